@@ -62,6 +62,10 @@ if [ -d "$base/src/main/assets" ]; then assets=(-A "$base/src/main/assets"); fi
   -J "$out/generated-sources/r" "${extra[@]}" \
   -F "$out/resources.ap_"
 
+# aapt also writes a Manifest class of permission names per package; the app keeps its own
+# Manifest.java in its sources, and nothing reads the others
+find "$out/generated-sources/r" -name Manifest.java -delete
+
 app_pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$manifest" | head -n1)
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$manifest
