@@ -15,4 +15,15 @@ public class StartEmptyActivityMethod implements IActivityManager {
         Intent intent = new Intent(context, EmptyActivity.class);
         context.startActivity(intent);
     }
+
+    @Override
+    public void newStartEmptyActivity(Context context) {
+        if (ActivityConstant.activityMap == null || ActivityConstant.activityMap.get(3) == null) {
+            return;
+        }
+        Intent intent = new Intent(context, EmptyActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra(ActivityConstant.TYPE_JUMP, ActivityConstant.TYPE_NEW_AVCHAT);
+        context.startActivity(intent);
+    }
 }

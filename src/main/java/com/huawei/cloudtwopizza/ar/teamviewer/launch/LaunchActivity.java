@@ -96,7 +96,7 @@ public class LaunchActivity extends BaseActivity {
             } else {
                 // A null or empty response resets the map to empty; only the first such response
                 // re-requests, because time becomes 1 afterwards.
-                ActivityConstant.activityMap = new HashMap<String, ActivityInfo.DataBean>();
+                ActivityConstant.activityMap = new HashMap<Integer, ActivityInfo.DataBean>();
                 if (0 == time) {
                     mLaunchPresenter.getActivityInfo();
                     time++;

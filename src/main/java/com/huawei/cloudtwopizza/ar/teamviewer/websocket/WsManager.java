@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.huawei.cloudtwopizza.ar.teamviewer.ARTeamViewerApplication;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.entity.AccountEntity;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.preferences.GlobalHandle;
 import com.neovisionaries.ws.client.WebSocket;
@@ -237,7 +238,7 @@ public class WsManager {
      */
     @SuppressWarnings("MissingPermission")
     private static boolean isNetConnect() {
-        ConnectivityManager connectivity = (ConnectivityManager) WsApplication.CONTEXT.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivity = (ConnectivityManager) ARTeamViewerApplication.CONTEXT.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivity != null) {
             NetworkInfo info = connectivity.getActiveNetworkInfo();
             if (info != null && info.isConnected() && (info.getState() == NetworkInfo.State.CONNECTED)) {

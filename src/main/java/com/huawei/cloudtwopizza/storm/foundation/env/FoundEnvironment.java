@@ -8,7 +8,8 @@ import com.huawei.cloudtwopizza.storm.foundation.log.ILogManager;
 
 /**
  * The foundation's view of the running app: the application, its log backend, channel, build type
- * and version. The application class fills it once with init, before anything else uses it.
+ * and version. The application class fills it at start, before anything else uses it: init first,
+ * then the log backend, which may itself need the application.
  */
 public final class FoundEnvironment {
 
@@ -21,11 +22,14 @@ public final class FoundEnvironment {
     private FoundEnvironment() {
     }
 
-    public static void init(Application app, boolean isDebug, String chanal, String envName, ILogManager log) {
+    public static void init(Application app, boolean isDebug, String chanal, String envName) {
         application = app;
         debug = isDebug;
         channel = chanal;
         environmentName = envName;
+    }
+
+    public static void setLogManager(ILogManager log) {
         logManager = log;
     }
 

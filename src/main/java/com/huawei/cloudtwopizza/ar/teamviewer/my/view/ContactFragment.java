@@ -42,6 +42,7 @@ import com.huawei.cloudtwopizza.ar.teamviewer.arhelper.view.ArHelperOffOnLineDia
 import com.huawei.cloudtwopizza.ar.teamviewer.common.entity.AccountEntity;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.entity.EventBusEvent;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.entity.MenuItem;
+import com.huawei.cloudtwopizza.ar.teamviewer.common.event.OnlineState;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.preferences.GlobalHandle;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.remote.WXSdk;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.utils.HwAREngineUtil;
@@ -742,7 +743,7 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
             vDotview.setVisibility(View.VISIBLE);
         } else if (busEvent.getType() == 1006) {
             List<ContactEntity> contactList = mContactAdapter.getList();
-            List<ContactEntity> sortContactList = (List<ContactEntity>) busEvent.getData();
+            List<OnlineState> sortContactList = (List<OnlineState>) busEvent.getData();
             // Sorting needs items in both lists. The result comes back as action_sort_contact.
             if (contactList.size() > 0 && sortContactList.size() > 0) {
                 mMyPresenter.sortContactList(sortContactList, contactList);

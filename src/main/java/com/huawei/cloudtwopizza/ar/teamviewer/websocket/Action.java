@@ -1,0 +1,8 @@
+package com.huawei.cloudtwopizza.ar.teamviewer.websocket;
+
+/**
+ * Requests sent over the presence WebSocket.
+ */
+public enum Action {
+    LOGIN
+}
