@@ -62,6 +62,8 @@ public abstract class LogBase {
             this.printToConsole = printToConsole;
             this.interceptor = interceptor;
         }
+        // the log folder is made at init, so the app can list it before anything is written
+        new File(logDir).mkdirs();
     }
 
     public void v(String tag, String msg) {
