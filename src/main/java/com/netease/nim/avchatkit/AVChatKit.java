@@ -1,6 +1,8 @@
 package com.netease.nim.avchatkit;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.huawei.cloudtwopizza.storm.foundation.env.FoundEnvironment;
 import com.netease.nim.avchatkit.analysis.IAnalysisManager;
@@ -48,10 +50,20 @@ public class AVChatKit {
      */
     public static void outgoingCall(Context context, String account, AccountInfoEntity callee,
             AccountExtraEntity caller, int avChatType, int source, boolean isTextShow) {
-        // The call screen comes with the calls work; for now the request is logged.
         FoundEnvironment.getLogManager().d(TAG, "outgoingCall account=" + account + ", callee=" + callee
                 + ", caller=" + caller + ", avChatType=" + avChatType + ", source=" + source
                 + ", isTextShow=" + isTextShow);
+        Intent intent = new Intent(context, AVChatActivity.class);
+        intent.putExtra(AVChatActivity.KEY_ACCOUNT, account);
+        intent.putExtra(AVChatActivity.KEY_CALLEE, callee);
+        intent.putExtra(AVChatActivity.KEY_CALLER, caller);
+        intent.putExtra(AVChatActivity.KEY_CALL_TYPE, avChatType);
+        intent.putExtra(AVChatActivity.KEY_SOURCE, source);
+        intent.putExtra(AVChatActivity.KEY_TEXT_SHOW, isTextShow);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     public static int getCallId() {

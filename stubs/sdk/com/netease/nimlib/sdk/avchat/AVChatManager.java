@@ -1,0 +1,281 @@
+/*
+ * Stand-in for NetEase AVChat's AVChatManager (NIM AVChat SDK, not served by any registry): places
+ * a call to an account, sends the frames of an app-made video source while the call is connected,
+ * mutes the local audio and switches the (device-less) flashlight. The callee is another device:
+ * what its user does comes in through one cloud-side entry point, cloudPeerAction (answer, refuse,
+ * busy, hang up); a call nobody answers ends as PEER_NO_RESPONSE after NO_RESPONSE_TIMEOUT_MS.
+ * Callbacks and observers are told on the main thread.
+ */
+package com.netease.nimlib.sdk.avchat;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.avchat.constant.AVChatEventType;
+import com.netease.nimlib.sdk.avchat.constant.AVChatType;
+import com.netease.nimlib.sdk.avchat.video.AVChatExternalVideoCapturer;
+import com.netease.nrtc.sdk.video.IVideoCapturer;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class AVChatManager {
+
+    /** Ringing time after which an unanswered call ends as PEER_NO_RESPONSE. */
+    public static final long NO_RESPONSE_TIMEOUT_MS = 45 * 1000;
+
+    /** call() failure codes: not signed in to the IM cloud; no account; a call is already on. */
+    public static final int CODE_UNLOGIN = 1000;
+    public static final int CODE_INVALID_ACCOUNT = 1001;
+    public static final int CODE_IN_CALL = 1002;
+
+    /** Size and rate asked of the video source when the call connects. */
+    private static final int CAPTURE_WIDTH = 480;
+    private static final int CAPTURE_HEIGHT = 640;
+    private static final int CAPTURE_FPS = 15;
+
+    public enum CallState {
+        IDLE,
+        /** Placed, the callee's device rings. */
+        CALLING,
+        CONNECTED
+    }
+
+    private static final AVChatManager INSTANCE = new AVChatManager();
+
+    private final List<Observer<AVChatEventType>> observers = new CopyOnWriteArrayList<>();
+    private final Runnable noResponse = () -> end(CallState.CALLING, AVChatEventType.PEER_NO_RESPONSE);
+    private Handler handler;
+
+    private volatile CallState state = CallState.IDLE;
+    private String peerAccount;
+    private AVChatType callType;
+    private long chatId;
+    private boolean localAudioMuted;
+    private boolean flashlight;
+    private IVideoCapturer videoCapturer;
+
+    private final AtomicInteger frameCount = new AtomicInteger();
+    private volatile byte[] lastFrame;
+    private volatile int lastFrameWidth;
+    private volatile int lastFrameHeight;
+
+    /** What the call sends: frames of the video source, counted while the call is connected. */
+    private final IVideoCapturer.VideoCapturerObserver frameObserver = new IVideoCapturer.VideoCapturerObserver() {
+        @Override
+        public void onCapturerStarted(boolean success) {
+        }
+
+        @Override
+        public void onByteBufferFrameCaptured(byte[] data, int length, int width, int height, int rotation,
+                                              int fps, int format, long timestamp, boolean mirror) {
+            if (state != CallState.CONNECTED || data == null) {
+                return;
+            }
+            lastFrame = Arrays.copyOf(data, Math.min(length, data.length));
+            lastFrameWidth = width;
+            lastFrameHeight = height;
+            frameCount.incrementAndGet();
+        }
+    };
+
+    private AVChatManager() {
+    }
+
+    public static AVChatManager getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Rings account's device. callback.onSuccess(chatId) once the call is placed, onFailed(code)
+     * when not signed in (CODE_UNLOGIN), without an account or while another call is on.
+     */
+    public void call(String account, AVChatType type, RequestCallback<Long> callback) {
+        int code = 0;
+        long id = 0;
+        synchronized (this) {
+            if (NIMClient.getStatus() != StatusCode.LOGINED) {
+                code = CODE_UNLOGIN;
+            } else if (TextUtils.isEmpty(account)) {
+                code = CODE_INVALID_ACCOUNT;
+            } else if (state != CallState.IDLE) {
+                code = CODE_IN_CALL;
+            } else {
+                state = CallState.CALLING;
+                peerAccount = account;
+                callType = type;
+                id = ++chatId;
+                frameCount.set(0);
+                lastFrame = null;
+                main().postDelayed(noResponse, NO_RESPONSE_TIMEOUT_MS);
+            }
+        }
+        final int failCode = code;
+        final long placedId = id;
+        main().post(() -> {
+            if (callback == null) {
+                return;
+            }
+            if (failCode != 0) {
+                callback.onFailed(failCode);
+            } else {
+                callback.onSuccess(placedId);
+            }
+        });
+    }
+
+    /** Ends the call on this side (cancels a ringing one); the callee's device is told, not this one. */
+    public synchronized void hangUp() {
+        if (state != CallState.IDLE) {
+            reset();
+        }
+    }
+
+    /**
+     * The cloud's side: what the callee's user did. CALLEE_ACK_AGREE, CALLEE_ACK_REJECT and
+     * CALLEE_ACK_BUSY while the call rings, PEER_HANG_UP while it is connected; anything else (or at
+     * another time) is ignored and gives false. Observers hear of it on the main thread.
+     */
+    public boolean cloudPeerAction(AVChatEventType action) {
+        if (action == AVChatEventType.CALLEE_ACK_AGREE) {
+            synchronized (this) {
+                if (state != CallState.CALLING) {
+                    return false;
+                }
+                main().removeCallbacks(noResponse);
+                state = CallState.CONNECTED;
+                if (videoCapturer != null) {
+                    videoCapturer.startCapture(CAPTURE_WIDTH, CAPTURE_HEIGHT, CAPTURE_FPS);
+                }
+            }
+            notifyObservers(action);
+            return true;
+        }
+        if (action == AVChatEventType.CALLEE_ACK_REJECT || action == AVChatEventType.CALLEE_ACK_BUSY) {
+            return end(CallState.CALLING, action);
+        }
+        if (action == AVChatEventType.PEER_HANG_UP) {
+            return end(CallState.CONNECTED, action);
+        }
+        return false;
+    }
+
+    /**
+     * The call's video source: initialised with the call's frame observer; capture starts when the
+     * call connects (at once if it is connected) and stops when the call ends.
+     */
+    public synchronized void setupVideoCapturer(IVideoCapturer capturer) {
+        videoCapturer = capturer;
+        if (capturer instanceof AVChatExternalVideoCapturer) {
+            ((AVChatExternalVideoCapturer) capturer).initialize(frameObserver);
+        }
+        if (capturer != null && state == CallState.CONNECTED) {
+            capturer.startCapture(CAPTURE_WIDTH, CAPTURE_HEIGHT, CAPTURE_FPS);
+        }
+    }
+
+    public synchronized void muteLocalAudio(boolean mute) {
+        localAudioMuted = mute;
+    }
+
+    public synchronized boolean isLocalAudioMuted() {
+        return localAudioMuted;
+    }
+
+    /** There is no camera device here: only the switch is kept. */
+    public synchronized void setFlashlight(boolean on) {
+        flashlight = on;
+    }
+
+    public synchronized boolean isFlashlightOn() {
+        return flashlight;
+    }
+
+    public void observeCallEvent(Observer<AVChatEventType> observer, boolean register) {
+        if (observer == null) {
+            return;
+        }
+        if (register) {
+            if (!observers.contains(observer)) {
+                observers.add(observer);
+            }
+        } else {
+            observers.remove(observer);
+        }
+    }
+
+    public CallState getCallState() {
+        return state;
+    }
+
+    public synchronized String getPeerAccount() {
+        return peerAccount;
+    }
+
+    public synchronized AVChatType getCallType() {
+        return callType;
+    }
+
+    /** Frames sent in the current (or last) call. */
+    public int getSentFrameCount() {
+        return frameCount.get();
+    }
+
+    /** The last frame sent (NV21 bytes as the source gave them), or null. */
+    public byte[] getLastFrame() {
+        return lastFrame;
+    }
+
+    public int getLastFrameWidth() {
+        return lastFrameWidth;
+    }
+
+    public int getLastFrameHeight() {
+        return lastFrameHeight;
+    }
+
+    private boolean end(CallState from, AVChatEventType event) {
+        synchronized (this) {
+            if (state != from) {
+                return false;
+            }
+            reset();
+        }
+        notifyObservers(event);
+        return true;
+    }
+
+    private void reset() {
+        main().removeCallbacks(noResponse);
+        if (videoCapturer != null) {
+            videoCapturer.stopCapture();
+            videoCapturer = null;
+        }
+        state = CallState.IDLE;
+        peerAccount = null;
+        localAudioMuted = false;
+        flashlight = false;
+    }
+
+    private void notifyObservers(AVChatEventType event) {
+        main().post(() -> {
+            for (Observer<AVChatEventType> observer : observers) {
+                observer.onEvent(event);
+            }
+        });
+    }
+
+    private synchronized Handler main() {
+        if (handler == null || handler.getLooper() != Looper.getMainLooper()) {
+            handler = new Handler(Looper.getMainLooper());
+        }
+        return handler;
+    }
+}
