@@ -28,7 +28,7 @@ public class WsManager {
 
     private final String TAG = getClass().getSimpleName();
 
-    private static final String DEF_URL = "ws://ws.example:8081/websocket";
+    private static final String DEF_URL = System.getProperty("teamviewer.ws.url", "ws://ws.example:8081/websocket");
     private static final String DEF_TEST_URL = "ws://ws.example:8081/websocket";
     private static final String DEF_RELEASE_URL = "ws://ws.example:8081/websocket";
     private static final int CONNECT_TIMEOUT = 5000;    //连接超时时间
