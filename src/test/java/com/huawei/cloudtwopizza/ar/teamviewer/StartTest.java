@@ -26,8 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartTest {
 
     @Test
-    public void launcherForwardsToHomeWithItsTwoTabs() {
-        System.setProperty("storm.http.host", "http://localhost:9/api/");
+    public void launcherForwardsToHomeWithItsTwoTabs() throws Exception {
+        TestSupport.backend();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.RECORD_AUDIO);
