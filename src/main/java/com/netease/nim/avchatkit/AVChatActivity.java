@@ -322,11 +322,13 @@ public class AVChatActivity extends Activity implements FloatActionMenu.OnMenuCl
     }
 
     /**
-     * Closes the screen; with an outdated AR Engine the host's home screen opens its update.
+     * Closes the screen; after an appeal (the side whose call needs the AR Engine) with an outdated
+     * AR Engine, the host's home screen opens its update.
      */
     private void leave() {
         IAnalysisManager manager = AVChatKit.getAnalysisManager();
-        if (manager != null && !manager.isNewestVersion()) {
+        if (AVChatConstant.TYPE_APPEAL.equals(mCaller.getAvChatType()) && manager != null
+                && !manager.isNewestVersion()) {
             Intent intent = new Intent();
             intent.setClassName(AVChatConstant.TEAMVIEWER_PACKAGENAME, AVChatConstant.TEAMVIEWER_HOMEACTIVITY);
             intent.putExtra(AVChatConstant.UPDATEAR, AVChatConstant.UPDATE_AR_ENGINE);

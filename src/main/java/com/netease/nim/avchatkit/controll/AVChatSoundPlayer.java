@@ -1,9 +1,10 @@
 package com.netease.nim.avchatkit.controll;
 
+import android.content.ContentResolver;
 import android.content.Context;
-import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 
 import com.huawei.cloudtwopizza.storm.foundation.env.FoundEnvironment;
 import com.netease.nim.avchatkit.R;
@@ -74,12 +75,8 @@ public class AVChatSoundPlayer {
         Context context = FoundEnvironment.getApplication();
         MediaPlayer player = new MediaPlayer();
         try {
-            AssetFileDescriptor afd = context.getResources().openRawResourceFd(resId);
-            try {
-                player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-            } finally {
-                afd.close();
-            }
+            player.setDataSource(context, Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://"
+                    + context.getPackageName() + "/" + resId));
             player.setAudioStreamType(stream);
             player.setLooping(loop);
             player.prepare();
