@@ -328,7 +328,8 @@ public class HomeActivity extends ContainerActivity {
     @Override
     public void onKickOut() {
         super.onKickOut();
-        // Runs the sign check again after a kick-out.
+        // The kick-out ended the NIM login, so the sign check that runs again logs in to NIM anew.
+        ARTeamViewerApplication.isWyLogin = false;
         checkSign();
     }
 

@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.huawei.cloudtwopizza.ar.teamviewer.launch.LaunchActivity;
 import com.huawei.cloudtwopizza.ar.teamviewer.my.view.ContactFragment;
-import com.huawei.cloudtwopizza.ar.teamviewer.my.view.MyFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -31,18 +31,22 @@ public class StartTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.RECORD_AUDIO);
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        ActivityController<LaunchActivity> launchController = Robolectric.buildActivity(LaunchActivity.class).setup();
+        LaunchActivity launch = launchController.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         Intent next = shadowOf(launch).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(launch.isFinishing());
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        ActivityController<HomeActivity> homeController = Robolectric.buildActivity(HomeActivity.class, next).setup();
+        HomeActivity home = homeController.get();
         shadowOf(Looper.getMainLooper()).idle();
         TabLayout tabs = home.findViewById(R.id.tab_layout);
         assertEquals(2, tabs.getTabCount());
         assertEquals("联系人", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.main_bottom_item_text)).getText().toString());
         assertTrue(home.getSupportFragmentManager().getFragments().get(0) instanceof ContactFragment);
+        homeController.pause().stop().destroy();
+        launchController.pause().stop().destroy();
     }
 }

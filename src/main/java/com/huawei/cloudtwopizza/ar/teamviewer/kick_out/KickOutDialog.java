@@ -1,8 +1,9 @@
 /*
  * Builds a non-cancelable alert dialog from the kickout layout whose relogin text calls back a
  * listener and then hides the dialog. getSingleton hands out one shared instance per process. The
- * context and listener of the first call are kept, and later arguments are ignored. show does
- * nothing while the owning Activity is finishing.
+ * context and listener of the first call are kept, and later arguments from the same Activity are
+ * ignored; another Activity gets a new dialog. show does nothing while the owning Activity is
+ * finishing.
  */
 package com.huawei.cloudtwopizza.ar.teamviewer.kick_out;
 
@@ -35,15 +36,15 @@ public class KickOutDialog extends AlertDialog {
     }
 
     /**
-     * Once created, the same dialog is returned even if a different context or listener is passed;
-     * on the first call, two threads racing through the outer check are serialized by the inner
-     * one.
+     * Once created, the same dialog is returned to the same context even if a different listener is
+     * passed; another context gets a new one. Two threads racing through the outer check are
+     * serialized by the inner one.
      */
     public static KickOutDialog getSingleton(Context context,
             OnKickOutClickListener onKickOutClickListener) {
-        if (dialog == null) {
+        if (dialog == null || dialog.mContext != context) {
             synchronized (KickOutDialog.class) {
-                if (dialog == null) {
+                if (dialog == null || dialog.mContext != context) {
                     dialog = new KickOutDialog(context, onKickOutClickListener);
                 }
             }

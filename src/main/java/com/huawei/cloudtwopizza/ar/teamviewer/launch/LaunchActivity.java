@@ -278,6 +278,7 @@ public class LaunchActivity extends BaseActivity {
     public int getStatusBarHeight() {
         int result = 0;
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        result = getResources().getDimensionPixelSize(resourceId);
         return result;
     }
 

@@ -41,6 +41,7 @@ public class WsManager {
     private int reconnectCount = 0;                  //重连次数
     private long minInterval = 3000;                 //重连最小时间间隔
     private long maxInterval = 60000;               //重连最大时间间隔
+    private volatile boolean isClosed = false;       //disconnect()主动断开后不再重连
 
     private WsManager() {
 
@@ -63,6 +64,7 @@ public class WsManager {
     }
 
     public void init() {
+        isClosed = false;
         try {
 
             if (TextUtils.isEmpty("")) {
@@ -100,6 +102,8 @@ public class WsManager {
 
     public void disconnect() {
         if (ws != null) {
+            isClosed = true;
+            cancelReconnect();
             ws.disconnect();
         }
     }
@@ -111,7 +115,7 @@ public class WsManager {
             Log.d(TAG, "重连失败网络不可用");
             return;
         }
-        if (ws == null || ws.isOpen() || getStatus() == WsStatus.CONNECTING) {
+        if (isClosed || ws == null || ws.isOpen() || getStatus() == WsStatus.CONNECTING) {
             return;
         }
         //重连次数自增

@@ -94,6 +94,8 @@ public class HuaweiPushRevicer extends PushReceiver {
             EventBus.getDefault().post(updateEvent);
 
             Intent intent = new Intent(context, HomeActivity.class);
+            // A receiver's context is not an Activity, so the start needs a new task.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
         super.onEvent(context, event, extras);

@@ -21,13 +21,13 @@ public class LoginFailedDialog extends AlertDialog {
     private String title;
 
     /**
-     * Double-checked lazy singleton: once created, later calls return the first dialog, and their
-     * Activity, title and listener are ignored.
+     * Double-checked lazy singleton: later calls from the same Activity return the same dialog, and
+     * their title and listener are ignored; a call from another Activity gets a new dialog.
      */
     public static LoginFailedDialog getSingleton(Activity context, String title, OnKickOutClickListener listener) {
-        if (dialog == null) {
+        if (dialog == null || dialog.mContext != context) {
             synchronized (LoginFailedDialog.class) {
-                if (dialog == null) {
+                if (dialog == null || dialog.mContext != context) {
                     dialog = new LoginFailedDialog(context, listener, title);
                 }
             }
