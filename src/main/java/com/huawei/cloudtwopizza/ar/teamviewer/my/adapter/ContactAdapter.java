@@ -35,7 +35,7 @@ public class ContactAdapter extends ContactHelpAdapter<ContactEntity> {
         boolean isOnline;
         // Only status "2" counts as offline. "1" and any other value are treated as online and
         // allowed to expand the help panel.
-        switch (bean.getOnlineStatus()) {
+        switch (String.valueOf(bean.getOnlineStatus())) {
             case "1":
                 isOnline = true;
                 break;
@@ -47,7 +47,7 @@ public class ContactAdapter extends ContactHelpAdapter<ContactEntity> {
                 break;
         }
         // Background per status: "1" is busy, "2" is offline, and any other value is online.
-        switch (bean.getOnlineStatus()) {
+        switch (String.valueOf(bean.getOnlineStatus())) {
             case "1":
                 holder.setBackgroundRes(R.id.v_state, R.drawable.state_busy_bg);
                 break;

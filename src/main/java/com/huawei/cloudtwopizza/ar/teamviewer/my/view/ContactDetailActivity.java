@@ -110,7 +110,7 @@ public class ContactDetailActivity extends FoundActivity {
         tvRemark.setText(mContactEntity.getDisPLayName());
         // Online status is a string code: "1" picks the busy background, "2" the offline one, and
         // any other value falls back to the online background.
-        switch (mContactEntity.getOnlineStatus()) {
+        switch (String.valueOf(mContactEntity.getOnlineStatus())) {
             case "1":
                 vState.setBackgroundResource(R.drawable.state_busy_bg);
                 break;

@@ -131,6 +131,8 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
      * mMyPresenter; the judgement and add-contact responses are parsed through this one.
      */
     private MyPresenter myPresenter;
+    /** A failed dialog check was sent again; cleared when a check answers. */
+    private boolean dialogRetried;
 
     /**
      * Either "type_appeal" or "type_help". It is set before showOnlineTips or checkCall and read
@@ -627,6 +629,7 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
                 notifyListViewChanged();
             }
         } else if ("action_dialog_is_show".equals(action)) {
+            dialogRetried = false;
             Log.d("TEST1", "action_dialog_is_show is success");
             DialogInfoEntity dialogInfoEntity = mMyPresenter.getParcel().opt(result, DialogInfoEntity.class);
             if (null != dialogInfoEntity) {
@@ -848,9 +851,9 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
     @Override
     public void onFail(String action, String msg) {
         super.onFail(action, msg);
-        // Only a failed dialog check is retried. The retry calls dialogIsShow again, which can
-        // fail again and retry again with no limit.
-        if ("action_dialog_is_show".equals(action)) {
+        // Only a failed dialog check is retried, and only once until a check answers again.
+        if ("action_dialog_is_show".equals(action) && !dialogRetried) {
+            dialogRetried = true;
             Log.d("TEST1", "action_dialog_is_show is failed");
             AccountEntity entity = GlobalHandle.getInstance().getPfcGlobal().getSyncAccount();
             if (entity != null && ActivityConstant.activityMap.size() > 0) {
