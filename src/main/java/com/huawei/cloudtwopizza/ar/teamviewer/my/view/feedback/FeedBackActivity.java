@@ -105,8 +105,8 @@ public class FeedBackActivity extends FoundActivity {
     private int REQUEST_GALLERY_SELECT = 2;
 
     /**
-     * Paths to upload: gallery picks, plus the log path when the box is ticked at submit; its size
-     * decides whether the add button shows.
+     * Gallery picks; its size decides whether the add button shows. A submit uploads them, plus the
+     * log path when the box is ticked.
      */
     private List<String> mPicList = new ArrayList<>();
     private CheckContactInfoDialog mDialog;
@@ -310,16 +310,17 @@ public class FeedBackActivity extends FoundActivity {
                     return;
                 }
 
-                // A ticked box adds the log path as one more entry in the upload list.
+                // A ticked box adds the log path as one more entry in this submit's upload list.
+                List<String> files = new ArrayList<>(mPicList);
                 if (pushChx.isChecked()) {
                     mLogPath = FileUtil.getAppLog();
-                    mPicList.add(mLogPath);
+                    files.add(mLogPath);
                 }
 
                 // The zip path joins the log directory with the fixed name from AR_LOG_ZIP_FILE,
                 // and the presenter receives it with the pictures, text and contact.
                 currentZipPath = mLogPath + AR_LOG_ZIP_FILE;
-                mMyPresenter.feedBack(mPicList, currentZipPath, content, userInfo);
+                mMyPresenter.feedBack(files, currentZipPath, content, userInfo);
 
                 break;
         }

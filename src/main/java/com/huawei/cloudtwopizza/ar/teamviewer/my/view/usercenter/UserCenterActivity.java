@@ -3,8 +3,9 @@
  * avatar and display name come from the stored login info and the account code from the synced
  * account; phone, sex and invite code come from a profile request sent through UserInfoPresenter.
  * Clicking a row opens a ChangeUserInfoPopWindow, whose callbacks send saves or invite-code
- * requests through the same presenter. Closing the pop-up requests the profile again so the rows
- * refresh. Every reply comes back to onSuccess, which picks a branch from the method name string.
+ * requests through the same presenter. Closing the pop-up, and each save's reply, request the
+ * profile again so the rows refresh. Every reply comes back to onSuccess, which picks a branch
+ * from the method name string.
  */
 package com.huawei.cloudtwopizza.ar.teamviewer.my.view.usercenter;
 
@@ -224,8 +225,8 @@ public class UserCenterActivity extends FoundActivity {
             lp1.alpha = 1.0f;
             UserCenterActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             UserCenterActivity.this.getWindow().setAttributes(lp1);
-            // Requests the profile again after every dismissal, whether or not anything was saved,
-            // so the rows show what the server now holds.
+            // Requests the profile again after every dismissal, whether or not anything was saved.
+            // This may reach the server before the save does, so the save's reply asks again.
             AccountEntity accountEntity = GlobalHandle.getInstance().getPfcGlobal().getSyncAccount();
             if (accountEntity != null) {
                 tvId.setText(accountEntity.getAcctCd());
@@ -290,6 +291,8 @@ public class UserCenterActivity extends FoundActivity {
                 tvSex.setText("");
                 tvInvite.setText("");
             }
+        } else if (method.equals("collect_user_info")) {
+            reloadProfile();
         } else if (method.equals("update_invite_code")) {
             HttpBaseResult baseResult = userInfoPresenter.getParcel().opt(object, HttpBaseResult.class);
             Log.d("UserCenter", "22222222222");
@@ -298,6 +301,7 @@ public class UserCenterActivity extends FoundActivity {
                 // shows the server's description as a toast.
                 if (baseResult.getResultCode() == 200) {
                     rlInviteNum.setClickable(false);
+                    reloadProfile();
                 } else {
                     Toast.makeText(UserCenterActivity.this, baseResult.getResultDesc(), Toast.LENGTH_SHORT).show();
                 }
@@ -316,6 +320,14 @@ public class UserCenterActivity extends FoundActivity {
             } else {
                 Toast.makeText(UserCenterActivity.this, getString(R.string.input_right_invite_code), Toast.LENGTH_SHORT).show();
             }
+        }
+    }
+
+    /** Requests the profile again once a save is answered. */
+    private void reloadProfile() {
+        AccountEntity accountEntity = GlobalHandle.getInstance().getPfcGlobal().getSyncAccount();
+        if (accountEntity != null) {
+            userInfoPresenter.getProfile(accountEntity.getAcctId(), "3");
         }
     }
 

@@ -49,6 +49,7 @@ public class ScreenshotAdapter
 
     public ScreenshotAdapter(ScreenshotActivity activity, OnImageInteractionListener listener) {
         mActivity = activity;
+        mContext = activity;
         mInflater = LayoutInflater.from(activity);
         mListener = listener;
     }
@@ -76,7 +77,6 @@ public class ScreenshotAdapter
     @Override
     protected void onBindItemViewHolder(ImgHoler holder, int section, int relativePosition) {
         holder.path = mEntityList.get(section).imgList.get(relativePosition);
-        // mContext is never assigned in the shown code, so the loader receives null here.
         ImageLoader.loadLocalImage(mContext, holder.path, holder.ivImage, R.drawable.default_picture);
         if (checkedImgList.contains(holder.path)) {
             holder.mCheckbox.setChecked(true);
