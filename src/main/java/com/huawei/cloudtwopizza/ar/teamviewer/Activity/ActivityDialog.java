@@ -148,9 +148,6 @@ public class ActivityDialog extends Dialog {
         switch (view.getId()) {
             case R.id.submit:
                 if (type.equals(ActivityConstant.FIRST_LOGIN)) {
-                    // This plain WebActivity start happens before the account check. It therefore
-                    // runs even when the toast below is shown and nothing else follows.
-                    getContext().startActivity(new Intent(getContext(), WebActivity.class));
                     AccountEntity accountEntity = GlobalHandle.getInstance().getPfcGlobal().getSyncAccount();
                     if (accountEntity == null) {
                         activity.showToastShort(getContext().getString(R.string.do_not_get_user_info));

@@ -89,6 +89,7 @@ public class QuestionnaireActivity extends BaseActivity  {
 
     @OnClick(R.id.title_back)
     public void onViewClicked() {
+        onBackPressed();
     }
 
     @Override

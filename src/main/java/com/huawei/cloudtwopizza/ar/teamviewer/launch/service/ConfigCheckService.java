@@ -219,9 +219,8 @@ public class ConfigCheckService extends Service implements IFoundView {
                                     GlobalHandle.getInstance().getPfcGlobal().setBGImage(bgImage);
                                 }
                             } else {
-                                // The old entry, not the new one, is added to the saved list, so
-                                // the saved version stays the old version.
-                                list.add(data);
+                                // The new entry is saved, so a version bump is downloaded once.
+                                list.add(dataBean);
                                 //版本更新或本地图片缺失时重新下载
                                 if (data != null && Integer.parseInt(data.getVersion()) < Integer.parseInt(dataBean.getVersion())
                                         || image == null || TextUtils.isEmpty(image.get(imageIdStr))) {
@@ -237,8 +236,8 @@ public class ConfigCheckService extends Service implements IFoundView {
                                             FileUtil.deleteFile(bgImagePath);
                                         }
                                     }
-                                    bannerPrestrain(data);
-                                    bannerPrestrainBg(data);
+                                    bannerPrestrain(dataBean);
+                                    bannerPrestrainBg(dataBean);
                                 }
                             }
                         });

@@ -15,6 +15,7 @@ import com.huawei.cloudtwopizza.storm.foundation.arch.protocol.IFoundView;
 import com.huawei.cloudtwopizza.storm.foundation.log.FoundLog;
 import com.netease.nim.avchatkit.util.FileUtil;
 
+import java.io.File;
 import java.util.LinkedHashMap;
 
 /**
@@ -142,14 +143,13 @@ public class DownLoadImgService extends Service implements IFoundView {
                         GlobalHandle.getInstance().getPfcGlobal().setLaunchInfo(launchInfo);
                     }
                 } else if (picturePath.contains(IMAGE_TYPE_BANNER)) {//广告图
-                    LinkedHashMap<Integer, String> image = GlobalHandle.getInstance().getPfcGlobal().getImage();
+                    LinkedHashMap<String, String> image = GlobalHandle.getInstance().getPfcGlobal().getImage();
                     if (image == null) {
                         image = new LinkedHashMap<>();
                     }
                     int id = 0;
-                    // Splitting "…/bannerV_12_3.jpg" on "_" gives the id "12" at index 1, assuming
-                    // the folder path has no "_"; a non-numeric id throws NumberFormatException.
-                    String[] s = picturePath.split("_");
+                    // Splitting the file name "bannerV_12_3.jpg" on "_" gives the id "12" at index 1.
+                    String[] s = new File(picturePath).getName().split("_");
                     if (s.length > 2) {
                         String imageId = s[1];
                         Log.d("downloadBanner", "imageId:" + imageId);
@@ -158,7 +158,8 @@ public class DownLoadImgService extends Service implements IFoundView {
                         Log.d("downloadBanner", "imagePath:" + picturePath);
                         // Id 0 is treated as unparsed and not stored.
                         if (id != 0) {
-                            image.put(id, picturePath);
+                            // Keyed by the id string, as the stored map is read back.
+                            image.put(String.valueOf(id), picturePath);
                             GlobalHandle.getInstance().getPfcGlobal().setImage(image);
                         }
                     }
@@ -167,7 +168,7 @@ public class DownLoadImgService extends Service implements IFoundView {
                     if (bgImage == null) {
                         bgImage = new LinkedHashMap<>();
                     }
-                    String[] s = picturePath.split("_");
+                    String[] s = new File(picturePath).getName().split("_");
                     if (s.length > 2) {
                         String imageId = s[1];
                         Log.d("downloadBanner", "bgImageId:" + imageId);

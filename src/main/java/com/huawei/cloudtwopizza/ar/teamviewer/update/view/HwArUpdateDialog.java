@@ -48,6 +48,9 @@ public class HwArUpdateDialog extends AlertDialog {
         message = TextUtils.isEmpty(message) ? getContext().getString(R.string.update_default_message) : message;
         title = TextUtils.isEmpty(title) ? getContext().getString(R.string.my_ar_engine_version_text) : title;
 
+        tvTitle.setText(title);
+        tvContent.setText(message);
+
         ivClose.setOnClickListener(v->dismiss());
 
         btUpdate.setOnClickListener(v -> {
