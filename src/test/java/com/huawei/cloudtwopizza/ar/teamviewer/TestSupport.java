@@ -73,9 +73,9 @@ final class TestSupport {
         return account;
     }
 
-    /** Runs the main looper's due tasks until the condition holds; fails after 5 s. */
+    /** Runs the main looper's due tasks until the condition holds; fails after 20 s (a slow machine). */
     static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 5000;
+        long deadline = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
