@@ -1,75 +1,13 @@
 package com.netease.nim.avchatkit.entity;
 
-import java.io.Serializable;
-
 /**
- * The caller of a call, with the call type.
+ * The caller of a call: the same account fields as the callee, with the call type.
  */
-public class AccountExtraEntity implements Serializable {
-    /**
-     * NIM account.
-     */
-    private String account;
-    private String acctCd;
-    private int acctId;
-    private String nickName;
-    private String avator;
-    /**
-     * Call time allowed, as the server allocated it.
-     */
-    private int avalibleTime;
+public class AccountExtraEntity extends AccountInfoEntity {
     /**
      * AVChatConstant.TYPE_HELP or TYPE_APPEAL.
      */
     private String avChatType;
-
-    public String getAccount() {
-        return account;
-    }
-
-    public void setAccount(String account) {
-        this.account = account;
-    }
-
-    public String getAcctCd() {
-        return acctCd;
-    }
-
-    public void setAcctCd(String acctCd) {
-        this.acctCd = acctCd;
-    }
-
-    public int getAcctId() {
-        return acctId;
-    }
-
-    public void setAcctId(int acctId) {
-        this.acctId = acctId;
-    }
-
-    public String getNickName() {
-        return nickName;
-    }
-
-    public void setNickName(String nickName) {
-        this.nickName = nickName;
-    }
-
-    public String getAvator() {
-        return avator;
-    }
-
-    public void setAvator(String avator) {
-        this.avator = avator;
-    }
-
-    public int getAvalibleTime() {
-        return avalibleTime;
-    }
-
-    public void setAvalibleTime(int avalibleTime) {
-        this.avalibleTime = avalibleTime;
-    }
 
     public String getAvChatType() {
         return avChatType;
@@ -81,14 +19,6 @@ public class AccountExtraEntity implements Serializable {
 
     @Override
     public String toString() {
-        return "AccountExtraEntity{" +
-                "account='" + account + '\'' +
-                ", acctCd='" + acctCd + '\'' +
-                ", acctId=" + acctId +
-                ", nickName='" + nickName + '\'' +
-                ", avator='" + avator + '\'' +
-                ", avalibleTime=" + avalibleTime +
-                ", avChatType='" + avChatType + '\'' +
-                '}';
+        return "AccountExtraEntity{" + super.toString() + ", avChatType='" + avChatType + "'}";
     }
 }
