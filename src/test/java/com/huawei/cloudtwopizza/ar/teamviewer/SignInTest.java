@@ -170,6 +170,10 @@ public class SignInTest {
             Dialog dialog = shownDialog(LoginFailedDialog.class);
             assertEquals("登录失败，请重新登录", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
             assertNull(pfc.getLoginInfo());
+            // signing in again while it still fails brings the same prompt back
+            dialog.findViewById(R.id.tv_relogin).performClick();
+            assertFalse(dialog.isShowing());
+            assertEquals(dialog, shownDialog(LoginFailedDialog.class));
 
             System.setProperty(HMSAgent.PROP_OPEN_ID, "open-failure");
             dialog.findViewById(R.id.tv_relogin).performClick();

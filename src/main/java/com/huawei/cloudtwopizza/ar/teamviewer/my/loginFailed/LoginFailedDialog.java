@@ -50,12 +50,13 @@ public class LoginFailedDialog extends AlertDialog {
         TextView mTitle = findViewById(R.id.tv_title);
         mTitle.setText(title);
         setCanceledOnTouchOutside(false);
-        // The dialog is dismissed only when a listener is set; with a null listener the button
-        // does nothing and, being non-cancelable, the dialog stays open.
+        // The dialog is hidden only when a listener is set; with a null listener the button
+        // does nothing and, being non-cancelable, the dialog stays open. hide() keeps the shared
+        // instance's window, so the listener's next failure shows it again.
         mReLogin.setOnClickListener(v -> {
             if (onKickOut != null) {
                 onKickOut.onKickOut();
-                dismiss();
+                hide();
             }
         });
         setCancelable(false);
