@@ -3,12 +3,14 @@
 # Run by Maven (exec-maven-plugin, phase generate-sources) as:
 #   tools/android-prepare.sh <project basedir> <project build directory>
 # Input : <build>/aar-files/*.aar   copied there by maven-dependency-plugin:copy-dependencies (phase initialize)
+#         <build>/webjars/          jQuery's webjar, unpacked by maven-dependency-plugin:unpack (phase initialize)
 # Output: <build>/aar/<group.artifact-version>/     each AAR unpacked (classes.jar, res/, R.txt, AndroidManifest.xml, libs/)
 #         <build>/classes/                          classes.jar + libs/*.jar of every AAR, unpacked: javac and surefire
 #                                                   both have the output directory on their class path, and a
 #                                                   system-scoped jar cannot be used (Maven resolves its path before
 #                                                   any plugin runs)
 #         <build>/generated-sources/r/              R.java for the app and for every AAR package (--extra-packages)
+#         <build>/assets/                           src/main/assets with jquery-3.2.1.js
 #         <build>/resources.ap_                     compiled resources + binary manifest (Robolectric BINARY mode)
 #         <build>/test-classes/com/android/tools/test_config.properties   read by Robolectric's DefaultManifestFactory
 # Needs Debian's aapt and framework-res.apk:  apt-get install -y aapt android-framework-res
@@ -53,8 +55,12 @@ if [ ${#pkgs[@]} -gt 0 ]; then
   mapfile -t pkgs < <(printf '%s\n' "${pkgs[@]}" | sort -u)   # two vector-drawable AARs share a package
   extra=(--extra-packages "$(IFS=:; echo "${pkgs[*]}")")
 fi
-assets=()
-if [ -d "$base/src/main/assets" ]; then assets=(-A "$base/src/main/assets"); fi
+# the app's assets, and jQuery 3.2.1 (org.webjars:jquery, unpacked by Maven) under the name WebviewManager asks for
+rm -rf "$out/assets"
+mkdir -p "$out/assets"
+if [ -d "$base/src/main/assets" ]; then cp -r "$base/src/main/assets/." "$out/assets/"; fi
+cp "$out/webjars/META-INF/resources/webjars/jquery/3.2.1/jquery.js" "$out/assets/jquery-3.2.1.js"
+assets=(-A "$out/assets")
 
 "$AAPT" package -f -m --auto-add-overlay \
   -M "$manifest" "${res_args[@]}" "${assets[@]}" \

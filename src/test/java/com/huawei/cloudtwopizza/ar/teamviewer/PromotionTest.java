@@ -179,7 +179,9 @@ public class PromotionTest {
         pfc.setImageId("11");
         pfc.setBGImage(new LinkedHashMap<>(Collections.singletonMap("11", bg.getPath())));
         assertEquals(0, client.shouldInterceptRequest(web, files + "backgrounde1055067.png").getData().available());
-        assertEquals("application/x-javascript", client.shouldInterceptRequest(web, files + "jquery-3.2.1.js").getMimeType());
+        WebResourceResponse jquery = client.shouldInterceptRequest(web, files + "jquery-3.2.1.js");
+        assertEquals("application/x-javascript", jquery.getMimeType());
+        assertTrue(new Scanner(jquery.getData(), "UTF-8").useDelimiter("\\A").next().contains("jQuery JavaScript Library v3.2.1"));
         assertEquals(app.getAssets().open("img_bg.png").available(), client.shouldInterceptRequest(web, files + "bg.png").getData().available());
 
         assertTrue(client.shouldOverrideUrlLoading(web, files + "contacts"));
