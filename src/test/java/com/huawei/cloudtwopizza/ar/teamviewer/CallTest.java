@@ -12,6 +12,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.huawei.android.hms.agent.HMSAgent;
+import com.huawei.cloudtwopizza.ar.teamviewer.Activity.ActivityConstant;
+import com.huawei.cloudtwopizza.ar.teamviewer.Activity.ActivityInfo;
+import com.huawei.cloudtwopizza.ar.teamviewer.Activity.EmptyActivity;
+import com.huawei.cloudtwopizza.ar.teamviewer.Activity.NewActivityDialog;
+import com.huawei.cloudtwopizza.ar.teamviewer.Activity.QuestionnaireActivity;
 import com.huawei.cloudtwopizza.ar.teamviewer.analysis.view.AnalysisService;
 import com.huawei.cloudtwopizza.ar.teamviewer.arhelper.view.ArHelperBusyDialog;
 import com.huawei.cloudtwopizza.ar.teamviewer.arhelper.view.ArHelperOffOnLineDialog;
@@ -48,12 +53,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,8 +69,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
 
+    private final Map<Integer, ActivityInfo.DataBean> activities = new HashMap<>(ActivityConstant.activityMap);
+
     @After
     public void tearDown() {
+        ActivityConstant.activityMap.clear();
+        ActivityConstant.activityMap.putAll(activities);
         AVChatManager.getInstance().hangUp();
         arEngine(0);
         System.clearProperty(HMSAgent.PROP_OPEN_ID);
@@ -75,6 +87,9 @@ public class CallTest {
         BackendServer.Account me = TestSupport.signedIn("open-call", "李雷");
         BackendServer.Account friend = friendOf(me, "open-call-friend", "韩梅梅");
         arEngine(52);
+        // the running activities, as the splash stored them
+        ActivityConstant.activityMap.put(1, new ActivityInfo.DataBean());
+        ActivityConstant.activityMap.put(3, new ActivityInfo.DataBean());
         ActivityController<HomeActivity> home = home("open-call", "李雷");
         RecyclerView list = ((ContactFragment) home.get().getSelectFragment(0)).getRecycleView();
         TestSupport.waitUntil(() -> rows(list) == 1);
@@ -94,6 +109,18 @@ public class CallTest {
         call.get().findViewById(R.id.iv_avchat_hang_up).performClick();
         assertTrue(call.get().isFinishing());
         uploads();
+        // the host's pop-ups after a talked call: its reward, and the lottery that both ask for
+        Map<String, Intent> popUps = new HashMap<>();
+        for (Intent i; (i = started(call.get(), EmptyActivity.class)) != null; ) {
+            popUps.put(i.getStringExtra(ActivityConstant.TYPE_JUMP), i);
+        }
+        Robolectric.buildActivity(EmptyActivity.class, popUps.get(ActivityConstant.TYPE_AVCHAT)).setup();
+        assertEquals("5", TestSupport.text(ShadowDialog.getLatestDialog(), R.id.number));
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
+        assertNotNull(TestSupport.startedActivity(QuestionnaireActivity.class));
+        TestSupport.runFor(300);
+        Robolectric.buildActivity(EmptyActivity.class, popUps.get(ActivityConstant.TYPE_NEW_AVCHAT)).setup();
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof NewActivityDialog);
         call.pause().stop().destroy();
 
         BackendServer.Call made = last(server.calls());

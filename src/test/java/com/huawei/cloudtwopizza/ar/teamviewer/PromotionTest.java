@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 
 import com.google.gson.Gson;
 import com.huawei.cloudtwopizza.ar.teamviewer.Activity.*;
-import com.huawei.cloudtwopizza.ar.teamviewer.Activity.ActivityManager;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.entity.EventBusEvent;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.preferences.GlobalHandle;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.preferences.PfcGlobal;
@@ -113,28 +112,17 @@ public class PromotionTest {
     }
 
     @Test
-    public void callEndAndQuestionnaireRewards() throws Exception {
+    public void questionnaireRewardAndNoLotteryBeforeACallTalkedThrough() throws Exception {
         backend();
         signedIn("open-promo-call", "Li Lei");
-        activityMap.put(1, new ActivityInfo.DataBean());
-        activityMap.put(3, new ActivityInfo.DataBean());
-        new ActivityManager().startEmptyActivity(app);
-        EmptyActivity host = Robolectric.buildActivity(EmptyActivity.class, startedActivity(EmptyActivity.class)).setup().get();
-        Dialog reward = ShadowDialog.getLatestDialog();
-        assertEquals("5", text(reward, R.id.number));
-        click(reward.findViewById(R.id.submit));
-        assertNotNull(startedActivity(QuestionnaireActivity.class));
-        waitUntil(host::isFinishing);   // no call talked through yet: no reward
-
-        host = Robolectric.buildActivity(EmptyActivity.class, new Intent(app, EmptyActivity.class).putExtra(TYPE_JUMP, TYPE_QUESTIONNAIRE)).setup().get();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != reward);
+        EmptyActivity host = Robolectric.buildActivity(EmptyActivity.class, new Intent(app, EmptyActivity.class).putExtra(TYPE_JUMP, TYPE_QUESTIONNAIRE)).setup().get();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog prize = ShadowDialog.getLatestDialog();
         assertEquals("2", text(prize, R.id.number));
         click(prize.findViewById(R.id.btn_close));
         assertTrue(host.isFinishing());
 
-        new ActivityManager().newStartEmptyActivity(app);
-        EmptyActivity lottery = Robolectric.buildActivity(EmptyActivity.class, startedActivity(EmptyActivity.class)).setup().get();
+        EmptyActivity lottery = Robolectric.buildActivity(EmptyActivity.class, new Intent(app, EmptyActivity.class).putExtra(TYPE_JUMP, TYPE_NEW_AVCHAT)).setup().get();
         waitUntil(lottery::isFinishing);
     }
 
