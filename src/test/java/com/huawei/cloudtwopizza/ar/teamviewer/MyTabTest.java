@@ -199,27 +199,36 @@ public class MyTabTest {
         File folder = new File(FileUtil.getCameraImageFolder());
         long today = System.currentTimeMillis(), before = today - 3 * 24 * 3600 * 1000L;
         File a = TestSupport.png(folder, "a.png", today), b = TestSupport.png(folder, "b.png", today - 1000);
-        File c = TestSupport.png(folder, "c.png", before);
+        for (int i = 0; i < 30; i++) { // more than the screen holds
+            TestSupport.png(folder, "c" + i + ".png", before - i * 1000);
+        }
         ActivityController<ScreenshotActivity> controller = Robolectric.buildActivity(ScreenshotActivity.class).setup();
         ScreenshotActivity gallery = controller.get();
         RecyclerView grid = gallery.findViewById(R.id.recyclerView);
-        TestSupport.waitUntil(() -> grid.getChildCount() == 5); // two days, each under its header
+        TestSupport.waitUntil(() -> grid.getChildCount() > 0 && grid.getAdapter().getItemCount() == 34); // two days, each under its header
+        assertTrue(grid.getChildCount() < 34);
 
         grid.getChildAt(2).findViewById(R.id.imageView).performClick();
         ImageDetailActivity detail = Robolectric.buildActivity(ImageDetailActivity.class, shadowOf(gallery).getNextStartedActivity()).setup().get();
         ViewPager pages = detail.findViewById(R.id.image_vp);
-        assertEquals(3, pages.getAdapter().getCount());
+        assertEquals(32, pages.getAdapter().getCount());
         assertEquals(1, pages.getCurrentItem());
 
         TestSupport.click(gallery.findViewById(R.id.ll_right));
         TestSupport.click(gallery.findViewById(R.id.tv_delete));
         assertEquals(string(R.string.screenshot_delete_no_capture), ShadowToast.getTextOfLatestToast());
         TestSupport.idle(0);
-        ((CheckBox) grid.getChildAt(4).findViewById(R.id.checkbox)).setChecked(true);
+        ((CheckBox) grid.getChildAt(1).findViewById(R.id.checkbox)).setChecked(true);
+        // scrolled out of sight and back, the choice stays
+        grid.scrollToPosition(33);
+        TestSupport.idle(0);
+        grid.scrollToPosition(0);
+        TestSupport.idle(0);
+        assertTrue(((CheckBox) grid.getChildAt(1).findViewById(R.id.checkbox)).isChecked());
         TestSupport.click(gallery.findViewById(R.id.tv_delete));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dialog_confirm).performClick();
-        TestSupport.waitUntil(() -> !c.exists() && grid.getChildCount() == 3);
-        assertTrue(a.exists() && b.exists());
+        TestSupport.waitUntil(() -> !a.exists() && grid.getAdapter().getItemCount() == 33);
+        assertTrue(b.exists());
         controller.pause().stop().destroy();
     }
 

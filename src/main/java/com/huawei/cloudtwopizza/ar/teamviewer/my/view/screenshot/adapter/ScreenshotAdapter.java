@@ -109,14 +109,15 @@ public class ScreenshotAdapter
                 }
             });
         }
-        // Re-registers the activity callback on every item bind; isSelected then overrides the
-        // per-path checked state set above.
-        mActivity.setListener(isClickAll -> isSelected = isClickAll);
-        if (isSelected) {
-            holder.mCheckbox.setChecked(true);
-        } else {
-            holder.mCheckbox.setChecked(false);
-        }
+        // Re-registers the activity callback on every item bind; select-all checks every bound
+        // cell, and its cancel clears the selection.
+        mActivity.setListener(isClickAll -> {
+            isSelected = isClickAll;
+            if (!isClickAll) {
+                checkedImgList.clear();
+            }
+        });
+        holder.mCheckbox.setChecked(isSelected || checkedImgList.contains(holder.path));
     }
 
     @Override
