@@ -23,6 +23,7 @@ import com.netease.nim.avchatkit.entity.AccountInfoEntity;
 import com.netease.nim.avchatkit.helpers.AppSettings;
 import com.netease.nim.avchatkit.ui.CaptureSuccessPopWindow;
 import com.netease.nim.avchatkit.ui.FloatActionMenu;
+import com.netease.nim.avchatkit.ui.PaintView;
 import com.netease.nim.avchatkit.ui.ReminderPopupWindow;
 import com.netease.nim.avchatkit.ui.VideoQualitySeclectView;
 import com.netease.nim.avchatkit.util.FileUtil;
@@ -41,8 +42,9 @@ import java.util.concurrent.BlockingQueue;
 
 /**
  * Outgoing video call: rings the callee, sends the preview's drawing as the call's video, hosts the
- * float menu, the video-quality picker and the first-call guide, reports the call events and after
- * a connected call starts the host's reward flow.
+ * float menu (paint over the video, sent as whiteboard commands), the video-quality picker and the
+ * first-call guide, reports the call events and after a connected call starts the host's reward
+ * flow.
  */
 public class AVChatActivity extends Activity implements FloatActionMenu.OnMenuClickListener,
         View.OnClickListener {
@@ -72,6 +74,7 @@ public class AVChatActivity extends Activity implements FloatActionMenu.OnMenuCl
     private View mRoot;
     private TextView mTvStatus;
     private FrameLayout mPreview;
+    private PaintView mPaintView;
     private FloatActionMenu mFloatMenu;
     private View mIvQuality;
     private VideoQualitySeclectView mQualityView;
@@ -180,6 +183,14 @@ public class AVChatActivity extends Activity implements FloatActionMenu.OnMenuCl
         mRoot = findViewById(R.id.rl_avchat_root);
         mPreview = (FrameLayout) findViewById(R.id.fl_avchat_preview);
         mTvStatus = (TextView) findViewById(R.id.tv_avchat_status);
+        mPaintView = (PaintView) findViewById(R.id.pv_avchat_paint);
+        // Each stroke's touch goes to the peer as the whiteboard command, in the chosen colour.
+        mPaintView.setOnPaintTouchListener(new PaintView.OnPaintTouchListener() {
+            @Override
+            public void onPaintTouch(byte command, float x, float y) {
+                AVChatManager.getInstance().sendControlCommand(command, x, y, AppSettings.getPaintColor());
+            }
+        });
         ((TextView) findViewById(R.id.tv_avchat_name)).setText(mCallee.getNickName());
         ((TextView) findViewById(R.id.tv_avchat_id)).setText(mCallee.getAcctCd());
 
@@ -467,6 +478,7 @@ public class AVChatActivity extends Activity implements FloatActionMenu.OnMenuCl
     public void onPaint(View v) {
         mPaintOn = !mPaintOn;
         mFloatMenu.showSolorSelect(mPaintOn);
+        mPaintView.setPaintOn(mPaintOn);
     }
 
     @Override
@@ -474,11 +486,9 @@ public class AVChatActivity extends Activity implements FloatActionMenu.OnMenuCl
         AppSettings.setColor(position);
     }
 
-    /**
-     * Strokes belong to the AR view, which this screen does not draw; nothing to take back.
-     */
     @Override
     public void onUnodo(View v) {
+        mPaintView.undo();
     }
 
     @Override

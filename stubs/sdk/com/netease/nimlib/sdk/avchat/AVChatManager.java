@@ -1,7 +1,8 @@
 /*
  * Stand-in for NetEase AVChat's AVChatManager (NIM AVChat SDK, not served by any registry): places
  * a call to an account, sends the frames of an app-made video source while the call is connected,
- * mutes the local audio and switches the (device-less) flashlight. The callee is another device:
+ * carries the call's whiteboard commands to the peer, mutes the local audio and switches the
+ * (device-less) flashlight. The callee is another device:
  * what its user does comes in through one cloud-side entry point, cloudPeerAction (answer, refuse,
  * busy, hang up); a call nobody answers ends as PEER_NO_RESPONSE after NO_RESPONSE_TIMEOUT_MS.
  * Callbacks and observers are told on the main thread.
@@ -21,6 +22,7 @@ import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.avchat.video.AVChatExternalVideoCapturer;
 import com.netease.nrtc.sdk.video.IVideoCapturer;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -40,6 +42,20 @@ public final class AVChatManager {
     private static final int CAPTURE_WIDTH = 480;
     private static final int CAPTURE_HEIGHT = 640;
     private static final int CAPTURE_FPS = 15;
+
+    /** A whiteboard command as the peer's device gets it: the touch's code, its place on the video (0..1), colour. */
+    public static final class ControlCommand {
+        public final byte command;
+        public final float x, y;
+        public final int color;
+
+        ControlCommand(byte command, float x, float y, int color) {
+            this.command = command;
+            this.x = x;
+            this.y = y;
+            this.color = color;
+        }
+    }
 
     public enum CallState {
         IDLE,
@@ -62,6 +78,7 @@ public final class AVChatManager {
     private boolean flashlight;
     private IVideoCapturer videoCapturer;
 
+    private final List<ControlCommand> peerCommands = new CopyOnWriteArrayList<>();
     private final AtomicInteger frameCount = new AtomicInteger();
     private volatile byte[] lastFrame;
     private volatile int lastFrameWidth;
@@ -114,6 +131,7 @@ public final class AVChatManager {
                 id = ++chatId;
                 frameCount.set(0);
                 lastFrame = null;
+                peerCommands.clear();
                 main().postDelayed(noResponse, NO_RESPONSE_TIMEOUT_MS);
             }
         }
@@ -179,6 +197,20 @@ public final class AVChatManager {
         if (capturer != null && state == CallState.CONNECTED) {
             capturer.startCapture(CAPTURE_WIDTH, CAPTURE_HEIGHT, CAPTURE_FPS);
         }
+    }
+
+    /** Carries a whiteboard command to the peer's device while the call is connected; false at other times. */
+    public synchronized boolean sendControlCommand(byte command, float x, float y, int color) {
+        if (state != CallState.CONNECTED) {
+            return false;
+        }
+        peerCommands.add(new ControlCommand(command, x, y, color));
+        return true;
+    }
+
+    /** The cloud's side: the whiteboard commands the peer's device got in the current (or last) call. */
+    public List<ControlCommand> getPeerControlCommands() {
+        return new ArrayList<>(peerCommands);
     }
 
     public synchronized void muteLocalAudio(boolean mute) {

@@ -1,5 +1,7 @@
 package com.netease.nim.avchatkit.helpers;
 
+import android.graphics.Color;
+
 import com.netease.nim.avchatkit.R;
 
 /**
@@ -19,6 +21,11 @@ public class AppSettings {
     };
 
     /**
+     * The strokes' colours, in the swatches' order.
+     */
+    private static final int[] COLORS = {Color.RED, Color.YELLOW, Color.GREEN, Color.BLUE, Color.WHITE, Color.BLACK};
+
+    /**
      * Index of the chosen colour in COLOR_BG.
      */
     private static int color;
@@ -33,6 +40,13 @@ public class AppSettings {
 
     public static int getColor() {
         return color;
+    }
+
+    /**
+     * The chosen colour as a colour value.
+     */
+    public static int getPaintColor() {
+        return COLORS[color];
     }
 
     public static void setColor(int color) {

@@ -4,9 +4,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,6 +38,7 @@ import com.huawei.cloudtwopizza.ar.teamviewer.my.view.WXShareDialog;
 import com.huawei.cloudtwopizza.ar.teamviewer.update.view.HwArUpdateDialog;
 import com.netease.nim.avchatkit.AVChatActivity;
 import com.netease.nim.avchatkit.AVChatKit;
+import com.netease.nim.avchatkit.CustomAVChatControlCommand;
 import com.netease.nim.avchatkit.analysis.AnalysisConstant;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.constant.AVChatEventType;
@@ -247,6 +252,68 @@ public class CallTest {
         search.pause().stop().destroy();
         AVChatKit.getAnalysisManager().upload(helper.acctId, other.acctId, AnalysisConstant.TYPE_CALL_HANGUP, 0, true);
         uploads();
+    }
+
+    @Test
+    public void paintDrawsInTheChosenColourSendsEachTouchToThePeerAndUndoes() throws Exception {
+        BackendServer.Account me = TestSupport.signedIn("open-call-paint", "李雷");
+        friendOf(me, "open-call-paint-friend", "韩梅梅");
+        ActivityController<HomeActivity> home = home("open-call-paint", "李雷");
+        RecyclerView list = ((ContactFragment) home.get().getSelectFragment(0)).getRecycleView();
+        TestSupport.waitUntil(() -> rows(list) == 1);
+        tap(list, R.id.contact_item);
+        tap(list, R.id.help);
+        ActivityController<AVChatActivity> call = Robolectric.buildActivity(AVChatActivity.class,
+                awaitStarted(home.get(), AVChatActivity.class)).setup();
+        TestSupport.waitUntil(() -> AVChatManager.getInstance().getCallState() == AVChatManager.CallState.CALLING);
+        AVChatManager.getInstance().cloudPeerAction(AVChatEventType.CALLEE_ACK_AGREE);
+        shadowOf(Looper.getMainLooper()).idle();
+        View screen = call.get().getWindow().getDecorView();
+        View paint = screen.findViewById(R.id.pv_avchat_paint);
+
+        screen.findViewById(R.id.iv_paint).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) screen.findViewById(R.id.rc_color)).getChildAt(1).performClick();
+        stroke(screen, 200);
+        stroke(screen, 260);
+        assertEquals(Arrays.asList(Color.YELLOW, Color.YELLOW), strokeColours(paint));
+        List<Byte> sent = new ArrayList<>();
+        for (AVChatManager.ControlCommand c : AVChatManager.getInstance().getPeerControlCommands()) {
+            sent.add(c.command);
+            assertEquals(Color.YELLOW, c.color);
+        }
+        assertEquals(Arrays.asList(CustomAVChatControlCommand.EVENT_DOWN, CustomAVChatControlCommand.EVENT_MOVE,
+                CustomAVChatControlCommand.EVENT_UP, CustomAVChatControlCommand.EVENT_DOWN,
+                CustomAVChatControlCommand.EVENT_MOVE, CustomAVChatControlCommand.EVENT_UP), sent);
+
+        screen.findViewById(R.id.iv_back).performClick();
+        assertEquals(1, strokeColours(paint).size());
+        screen.findViewById(R.id.iv_paint).performClick();
+        stroke(screen, 300);
+        assertEquals(1, strokeColours(paint).size());
+        assertEquals(6, AVChatManager.getInstance().getPeerControlCommands().size());
+        call.get().findViewById(R.id.iv_avchat_hang_up).performClick();
+        call.pause().stop().destroy();
+        home.pause().stop().destroy();
+    }
+
+    /** A finger drawn across the screen at this height (px). */
+    private static void stroke(View screen, float y) {
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 60, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 160, y + 10, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 160, y + 10, 0));
+    }
+
+    /** The colours of the strokes that the view draws. */
+    private static List<Integer> strokeColours(View view) {
+        Canvas canvas = new Canvas();
+        view.draw(canvas);
+        List<Integer> colours = new ArrayList<>();
+        for (int i = 0; i < shadowOf(canvas).getPathPaintHistoryCount(); i++) {
+            colours.add(shadowOf(canvas).getDrawnPathPaint(i).getColor());
+        }
+        return colours;
     }
 
     private static BackendServer server() throws Exception {
