@@ -41,10 +41,11 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 
 /**
- * Outgoing video call: rings the callee, sends the preview's drawing as the call's video, hosts the
- * float menu (paint over the video, sent as whiteboard commands), the video-quality picker and the
- * first-call guide, reports the call events and after a connected call starts the host's reward
- * flow.
+ * Video call: an outgoing one rings the callee, an incoming one rings here (accept or refuse);
+ * connected, it sends the preview's drawing as the call's video, hosts the float menu (paint over
+ * the video, sent as whiteboard commands), the video-quality picker and the first-call guide. The
+ * calling side reports the call events; after a connected call the host's reward flow starts, and
+ * an incoming call that nobody took is reported to the host as unhandled.
  */
 public class AVChatActivity extends Activity implements FloatActionMenu.OnMenuClickListener,
         View.OnClickListener {
@@ -52,7 +53,8 @@ public class AVChatActivity extends Activity implements FloatActionMenu.OnMenuCl
 
     /**
      * Extras: callee's NIM account (String), callee (AccountInfoEntity), caller with call type and
-     * allotted seconds (AccountExtraEntity), AVChatType value (int), source (int), isTextShow.
+     * allotted seconds (AccountExtraEntity), AVChatType value (int), source (int), isTextShow;
+     * an incoming call: KEY_INCOMING and the caller as KEY_CALLEE.
      */
     public static final String KEY_ACCOUNT = "KEY_ACCOUNT";
     public static final String KEY_CALLEE = "KEY_CALLEE";
@@ -60,6 +62,7 @@ public class AVChatActivity extends Activity implements FloatActionMenu.OnMenuCl
     public static final String KEY_CALL_TYPE = "KEY_CALL_TYPE";
     public static final String KEY_SOURCE = "KEY_SOURCE";
     public static final String KEY_TEXT_SHOW = "KEY_TEXT_SHOW";
+    public static final String KEY_INCOMING = "KEY_INCOMING";
 
     /**
      * Frames per second taken from the preview.
@@ -77,6 +80,7 @@ public class AVChatActivity extends Activity implements FloatActionMenu.OnMenuCl
     private PaintView mPaintView;
     private FloatActionMenu mFloatMenu;
     private View mIvQuality;
+    private View mAccept;
     private VideoQualitySeclectView mQualityView;
     private ReminderPopupWindow mReminderPopupWindow;
     private CaptureSuccessPopWindow mCapturePopWindow;
@@ -85,6 +89,7 @@ public class AVChatActivity extends Activity implements FloatActionMenu.OnMenuCl
     private AccountInfoEntity mCallee;
     private AccountExtraEntity mCaller;
     private AVChatType mCallType;
+    private boolean mIncoming;
 
     private final Handler mHandler = new Handler();
     private final BlockingQueue<Bitmap> mFrameQueue = new ArrayBlockingQueue<>(2);
@@ -113,10 +118,18 @@ public class AVChatActivity extends Activity implements FloatActionMenu.OnMenuCl
                             AnalysisConstant.TYPE_CALL_BUSY, R.string.avchat_peer_busy);
                     break;
                 case PEER_NO_RESPONSE:
+                    if (mIncoming) {
+                        onMissedCall();
+                        break;
+                    }
                     onCallNotConnected(AVChatSoundPlayer.RingerTypeEnum.NO_RESPONSE,
                             AnalysisConstant.TYPE_CALL_UNRECEIVE, R.string.avchat_no_response);
                     break;
                 case PEER_HANG_UP:
+                    if (mIncoming && !mConnected) {
+                        onMissedCall();
+                        break;
+                    }
                     endCall(false, R.string.avchat_call_end);
                     break;
                 default:
@@ -147,7 +160,7 @@ public class AVChatActivity extends Activity implements FloatActionMenu.OnMenuCl
         @Override
         public void run() {
             int callTime = getCallTime();
-            if (callTime >= mCaller.getAvalibleTime()) {
+            if (mCaller != null && callTime >= mCaller.getAvalibleTime()) {
                 AVChatManager.getInstance().hangUp();
                 endCall(false, R.string.avchat_time_out);
                 return;
@@ -169,14 +182,19 @@ public class AVChatActivity extends Activity implements FloatActionMenu.OnMenuCl
         mCaller = (AccountExtraEntity) intent.getSerializableExtra(KEY_CALLER);
         mCallType = intent.getIntExtra(KEY_CALL_TYPE, AVChatType.VIDEO.getValue()) == AVChatType.AUDIO.getValue()
                 ? AVChatType.AUDIO : AVChatType.VIDEO;
-        if (mCallee == null || mCaller == null) {
+        mIncoming = intent.getBooleanExtra(KEY_INCOMING, false);
+        if (mCallee == null || (mCaller == null && !mIncoming)) {
             mCallEnded = true;
             finish();
             return;
         }
 
         initView();
-        startCall();
+        if (mIncoming) {
+            ring();
+        } else {
+            startCall();
+        }
     }
 
     private void initView() {
@@ -209,6 +227,42 @@ public class AVChatActivity extends Activity implements FloatActionMenu.OnMenuCl
         mIvQuality = findViewById(R.id.iv_avchat_quality);
         mIvQuality.setOnClickListener(this);
         findViewById(R.id.iv_avchat_hang_up).setOnClickListener(this);
+        mAccept = findViewById(R.id.tv_avchat_accept);
+        mAccept.setOnClickListener(this);
+    }
+
+    /**
+     * An incoming call rings until this side accepts or refuses (hang-up), the caller gives up or
+     * the cloud ends the call that nobody answered.
+     */
+    private void ring() {
+        mTvStatus.setText(R.string.avchat_incoming);
+        mAccept.setVisibility(View.VISIBLE);
+        AVChatManager.getInstance().observeCallEvent(mCallObserver, true);
+        AVChatSoundPlayer.instance().play(AVChatSoundPlayer.RingerTypeEnum.RING);
+    }
+
+    private void accept() {
+        mAccept.setVisibility(View.GONE);
+        if (AVChatManager.getInstance().accept()) {
+            onCallConnected();
+        } else {
+            onCallFailed();
+        }
+    }
+
+    /**
+     * An incoming call that the caller gave up or nobody answered: the host marks it unhandled.
+     */
+    private void onMissedCall() {
+        mCallEnded = true;
+        stopCall();
+        mTvStatus.setText(R.string.avchat_call_end);
+        IAnalysisManager manager = AVChatKit.getAnalysisManager();
+        if (manager != null) {
+            manager.hasUnhandleCall();
+        }
+        finish();
     }
 
     private void startCall() {
@@ -338,7 +392,7 @@ public class AVChatActivity extends Activity implements FloatActionMenu.OnMenuCl
      */
     private void leave() {
         IAnalysisManager manager = AVChatKit.getAnalysisManager();
-        if (AVChatConstant.TYPE_APPEAL.equals(mCaller.getAvChatType()) && manager != null
+        if (mCaller != null && AVChatConstant.TYPE_APPEAL.equals(mCaller.getAvChatType()) && manager != null
                 && !manager.isNewestVersion()) {
             Intent intent = new Intent();
             intent.setClassName(AVChatConstant.TEAMVIEWER_PACKAGENAME, AVChatConstant.TEAMVIEWER_HOMEACTIVITY);
@@ -374,7 +428,8 @@ public class AVChatActivity extends Activity implements FloatActionMenu.OnMenuCl
 
     private void upload(int event) {
         IAnalysisManager manager = AVChatKit.getAnalysisManager();
-        if (manager != null) {
+        // The call's events are the calling side's.
+        if (manager != null && !mIncoming) {
             // AnalysisManager's order: (toAcctId, event, callTime)
             manager.upload(mCallee.getAcctId(), event, 0);
         }
@@ -382,7 +437,7 @@ public class AVChatActivity extends Activity implements FloatActionMenu.OnMenuCl
 
     private void uploadHangUp(int callTime, boolean hangUpManually) {
         IAnalysisManager manager = AVChatKit.getAnalysisManager();
-        if (manager != null) {
+        if (manager != null && !mIncoming) {
             // AnalysisManager's order: (toAcctId, fromAcctId, event, callTime, hangUpManually)
             manager.upload(mCallee.getAcctId(), mCaller.getAcctId(), AnalysisConstant.TYPE_CALL_HANGUP,
                     callTime, hangUpManually);
@@ -426,6 +481,8 @@ public class AVChatActivity extends Activity implements FloatActionMenu.OnMenuCl
         int id = v.getId();
         if (id == R.id.iv_avchat_hang_up) {
             hangUp();
+        } else if (id == R.id.tv_avchat_accept) {
+            accept();
         } else if (id == R.id.iv_avchat_quality) {
             mQualityView.showOrHide();
         }

@@ -9,16 +9,20 @@ import com.netease.nim.avchatkit.analysis.IAnalysisManager;
 import com.netease.nim.avchatkit.analysis.IEventUploadManager;
 import com.netease.nim.avchatkit.entity.AccountExtraEntity;
 import com.netease.nim.avchatkit.entity.AccountInfoEntity;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
 
 /**
  * Entry point of the call kit. The application registers its hooks here (activity starter, info
- * source, WeChat share, call-event and usage-event managers); the kit calls back through them.
+ * source, caller names, WeChat share, call-event and usage-event managers); the kit calls back
+ * through them. After init, an incoming call opens the call screen in its incoming form.
  */
 public class AVChatKit {
     private static final String TAG = "AVChatKit";
 
     private static IActivityManager activityManager;
     private static IGetInfo getInfo;
+    private static IGetAlis getAlis;
     private static IWXSharePic wxSharePic;
     private static IAnalysisManager analysisManager;
     private static IEventUploadManager eventUploadManager;
@@ -27,6 +31,16 @@ public class AVChatKit {
      * Server id of the running call (from the call-event upload), 0 before the server gave one.
      */
     private static int callId;
+
+    private static Context appContext;
+
+    private static final Observer<AVChatManager.IncomingCall> INCOMING_CALL_OBSERVER =
+            new Observer<AVChatManager.IncomingCall>() {
+                @Override
+                public void onEvent(AVChatManager.IncomingCall call) {
+                    incomingCall(appContext, call.getAccount(), call.getExtra());
+                }
+            };
 
     /**
      * Records a usage event through the registered IEventUploadManager; nothing happens if none
@@ -66,6 +80,36 @@ public class AVChatKit {
         context.startActivity(intent);
     }
 
+    /**
+     * Listens for incoming calls from now on.
+     */
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
+        AVChatManager.getInstance().observeIncomingCall(INCOMING_CALL_OBSERVER, true);
+    }
+
+    /**
+     * Opens the call screen for a call ringing here. The calling kit attaches its account id; the
+     * caller is named through IGetAlis, else by its account.
+     */
+    private static void incomingCall(Context context, String account, String callerId) {
+        AccountInfoEntity caller = new AccountInfoEntity();
+        caller.setAccount(account);
+        caller.setAcctCd(account);
+        try {
+            caller.setAcctId(Integer.parseInt(callerId));
+        } catch (NumberFormatException e) {
+            FoundEnvironment.getLogManager().e(TAG, "incoming call without a caller id: " + callerId);
+        }
+        String alis = getAlis == null ? null : getAlis.getAlisById(caller.getAcctId());
+        caller.setNickName(alis == null || alis.isEmpty() ? account : alis);
+        Intent intent = new Intent(context, AVChatActivity.class);
+        intent.putExtra(AVChatActivity.KEY_INCOMING, true);
+        intent.putExtra(AVChatActivity.KEY_CALLEE, caller);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
     public static int getCallId() {
         return callId;
     }
@@ -88,6 +132,10 @@ public class AVChatKit {
 
     public static void setGetInfo(IGetInfo getInfo) {
         AVChatKit.getInfo = getInfo;
+    }
+
+    public static void setGetAlis(IGetAlis getAlis) {
+        AVChatKit.getAlis = getAlis;
     }
 
     public static IWXSharePic getWXSharePic() {

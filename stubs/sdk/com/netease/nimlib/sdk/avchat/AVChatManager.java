@@ -5,6 +5,9 @@
  * (device-less) flashlight. The callee is another device:
  * what its user does comes in through one cloud-side entry point, cloudPeerAction (answer, refuse,
  * busy, hang up); a call nobody answers ends as PEER_NO_RESPONSE after NO_RESPONSE_TIMEOUT_MS.
+ * Incoming calls come the same way: cloudIncomingCall is another account calling the signed-in one
+ * (incoming-call observers are told); this side accepts (accept) or refuses (hangUp), the caller
+ * gives up (cloudPeerAction PEER_HANG_UP) or nobody answers; getCallerEvents is what the caller heard.
  * Callbacks and observers are told on the main thread.
  */
 package com.netease.nimlib.sdk.avchat;
@@ -57,20 +60,51 @@ public final class AVChatManager {
         }
     }
 
+    /** A call that rings here: the caller's account and what the calling app attached to the call. */
+    public static final class IncomingCall {
+        private final String account;
+        private final String extra;
+
+        IncomingCall(String account, String extra) {
+            this.account = account;
+            this.extra = extra;
+        }
+
+        public String getAccount() {
+            return account;
+        }
+
+        public String getExtra() {
+            return extra;
+        }
+    }
+
     public enum CallState {
         IDLE,
         /** Placed, the callee's device rings. */
         CALLING,
+        /** Another account's call rings here. */
+        INCOMING,
         CONNECTED
     }
 
     private static final AVChatManager INSTANCE = new AVChatManager();
 
     private final List<Observer<AVChatEventType>> observers = new CopyOnWriteArrayList<>();
-    private final Runnable noResponse = () -> end(CallState.CALLING, AVChatEventType.PEER_NO_RESPONSE);
+    private final List<Observer<IncomingCall>> incomingObservers = new CopyOnWriteArrayList<>();
+    private final List<AVChatEventType> callerEvents = new CopyOnWriteArrayList<>();
+    private final Runnable noResponse = () -> {
+        if (end(CallState.INCOMING, AVChatEventType.PEER_NO_RESPONSE)) {
+            callerEvents.add(AVChatEventType.PEER_NO_RESPONSE);
+        } else {
+            end(CallState.CALLING, AVChatEventType.PEER_NO_RESPONSE);
+        }
+    };
     private Handler handler;
 
     private volatile CallState state = CallState.IDLE;
+    /** This side is the callee of the current call. */
+    private boolean incoming;
     private String peerAccount;
     private AVChatType callType;
     private long chatId;
@@ -126,6 +160,7 @@ public final class AVChatManager {
                 code = CODE_IN_CALL;
             } else {
                 state = CallState.CALLING;
+                incoming = false;
                 peerAccount = account;
                 callType = type;
                 id = ++chatId;
@@ -149,17 +184,82 @@ public final class AVChatManager {
         });
     }
 
-    /** Ends the call on this side (cancels a ringing one); the callee's device is told, not this one. */
+    /**
+     * Ends the call on this side (cancels or refuses a ringing one); the peer's device is told, not
+     * this one.
+     */
     public synchronized void hangUp() {
+        if (incoming && state != CallState.IDLE) {
+            callerEvents.add(state == CallState.INCOMING ? AVChatEventType.CALLEE_ACK_REJECT : AVChatEventType.PEER_HANG_UP);
+        }
         if (state != CallState.IDLE) {
             reset();
         }
     }
 
     /**
-     * The cloud's side: what the callee's user did. CALLEE_ACK_AGREE, CALLEE_ACK_REJECT and
-     * CALLEE_ACK_BUSY while the call rings, PEER_HANG_UP while it is connected; anything else (or at
-     * another time) is ignored and gives false. Observers hear of it on the main thread.
+     * The cloud's side: account calls the signed-in account, attaching extra. False (the caller
+     * hears busy) when not signed in or while another call is on. Incoming-call observers are told
+     * on the main thread; nobody answering ends it as PEER_NO_RESPONSE after NO_RESPONSE_TIMEOUT_MS.
+     */
+    public boolean cloudIncomingCall(String account, String extra) {
+        synchronized (this) {
+            if (NIMClient.getStatus() != StatusCode.LOGINED || state != CallState.IDLE) {
+                return false;
+            }
+            state = CallState.INCOMING;
+            incoming = true;
+            peerAccount = account;
+            ++chatId;
+            frameCount.set(0);
+            lastFrame = null;
+            peerCommands.clear();
+            callerEvents.clear();
+            main().postDelayed(noResponse, NO_RESPONSE_TIMEOUT_MS);
+        }
+        IncomingCall call = new IncomingCall(account, extra);
+        main().post(() -> {
+            for (Observer<IncomingCall> observer : incomingObservers) {
+                observer.onEvent(call);
+            }
+        });
+        return true;
+    }
+
+    /** Answers the call ringing here; false when none rings (e.g. the caller gave up). */
+    public synchronized boolean accept() {
+        if (state != CallState.INCOMING) {
+            return false;
+        }
+        main().removeCallbacks(noResponse);
+        state = CallState.CONNECTED;
+        callerEvents.add(AVChatEventType.CALLEE_ACK_AGREE);
+        if (videoCapturer != null) {
+            videoCapturer.startCapture(CAPTURE_WIDTH, CAPTURE_HEIGHT, CAPTURE_FPS);
+        }
+        return true;
+    }
+
+    public void observeIncomingCall(Observer<IncomingCall> observer, boolean register) {
+        if (register) {
+            if (!incomingObservers.contains(observer)) {
+                incomingObservers.add(observer);
+            }
+        } else {
+            incomingObservers.remove(observer);
+        }
+    }
+
+    /** The cloud's side: what the caller of the current (or last) incoming call heard of this side. */
+    public List<AVChatEventType> getCallerEvents() {
+        return new ArrayList<>(callerEvents);
+    }
+
+    /**
+     * The cloud's side: what the peer's user did. CALLEE_ACK_AGREE, CALLEE_ACK_REJECT and
+     * CALLEE_ACK_BUSY while the call rings there, PEER_HANG_UP while it is connected or (the caller
+     * giving up) rings here; anything else (or at another time) is ignored and gives false.
+     * Observers hear of it on the main thread.
      */
     public boolean cloudPeerAction(AVChatEventType action) {
         if (action == AVChatEventType.CALLEE_ACK_AGREE) {
@@ -180,7 +280,7 @@ public final class AVChatManager {
             return end(CallState.CALLING, action);
         }
         if (action == AVChatEventType.PEER_HANG_UP) {
-            return end(CallState.CONNECTED, action);
+            return end(CallState.CONNECTED, action) || end(CallState.INCOMING, action);
         }
         return false;
     }

@@ -7,6 +7,7 @@ import android.provider.Settings;
 
 import com.huawei.android.hms.agent.HMSAgent;
 import com.huawei.cloudtwopizza.ar.teamviewer.Activity.ActivityManager;
+import com.huawei.cloudtwopizza.ar.teamviewer.Activity.GetAlis;
 import com.huawei.cloudtwopizza.ar.teamviewer.Activity.GetInfo;
 import com.huawei.cloudtwopizza.ar.teamviewer.Activity.WebviewManager;
 import com.huawei.cloudtwopizza.ar.teamviewer.analysis.AnalysisManager;
@@ -59,9 +60,12 @@ public class ARTeamViewerApplication extends Application {
         // the call kit reaches the app through these
         AVChatKit.setActivityManager(new ActivityManager());
         AVChatKit.setGetInfo(new GetInfo());
+        AVChatKit.setGetAlis(new GetAlis());
         AVChatKit.setWXSharePic(new WXSharePic());
         AVChatKit.setAnalysisManager(new AnalysisManager(this));
         AVChatKit.setEventUploadManager(new EventUploadManager());
+        // incoming calls open the kit's call screen
+        AVChatKit.init(this);
 
         HMSAgent.init(this);
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());

@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -54,6 +55,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -295,6 +297,68 @@ public class CallTest {
         call.get().findViewById(R.id.iv_avchat_hang_up).performClick();
         call.pause().stop().destroy();
         home.pause().stop().destroy();
+    }
+
+    @Test
+    public void incomingCallsRingAndAreAcceptedRefusedOrMissedAndTheMyTabShowsTheMissedOne() throws Exception {
+        BackendServer.Account me = TestSupport.signedIn("open-call-in", "李雷");
+        BackendServer.Account friend = friendOf(me, "open-call-in-friend", "韩梅梅");
+        BackendServer.Account other = friendOf(me, "open-call-in-other", "王芳");
+        ActivityController<HomeActivity> home = home("open-call-in", "李雷");
+        RecyclerView list = ((ContactFragment) home.get().getSelectFragment(0)).getRecycleView();
+        TestSupport.waitUntil(() -> rows(list) == 2);
+        List<MediaPlayer> tones = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> tones.add(player));
+
+        ActivityController<AVChatActivity> call = incoming(friend);
+        assertEquals("韩梅梅", text(call.get(), R.id.tv_avchat_name));
+        assertEquals(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse("android.resource://"
+                + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.avchat_ring)), shadowOf(last(tones)).getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(last(tones)).getState());
+        call.get().findViewById(R.id.tv_avchat_accept).performClick();
+        assertEquals(AVChatManager.CallState.CONNECTED, AVChatManager.getInstance().getCallState());
+        assertEquals(View.VISIBLE, call.get().findViewById(R.id.fam_avchat_menu).getVisibility());
+        call.get().findViewById(R.id.iv_avchat_hang_up).performClick();
+        assertTrue(call.get().isFinishing());
+        assertEquals(Arrays.asList(AVChatEventType.CALLEE_ACK_AGREE, AVChatEventType.PEER_HANG_UP),
+                AVChatManager.getInstance().getCallerEvents());
+        call.pause().stop().destroy();
+
+        call = incoming(other);
+        assertEquals("王芳", text(call.get(), R.id.tv_avchat_name));
+        call.get().findViewById(R.id.iv_avchat_hang_up).performClick();
+        assertTrue(call.get().isFinishing());
+        assertEquals(Arrays.asList(AVChatEventType.CALLEE_ACK_REJECT), AVChatManager.getInstance().getCallerEvents());
+        call.pause().stop().destroy();
+
+        // the caller gives up: a missed call
+        call = incoming(friend);
+        AVChatManager.getInstance().cloudPeerAction(AVChatEventType.PEER_HANG_UP);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(call.get().isFinishing());
+        call.pause().stop().destroy();
+        home.pause().resume();
+        home.get().setCurrentItem(1);
+        View tab = home.get().getTabLayout().getTabAt(1).getCustomView();
+        MyFragment my = (MyFragment) home.get().getSelectFragment(1);
+        TestSupport.waitUntil(() -> my.getView() != null && shown(tab, R.id.v_dotview) && shown(my.getView(), R.id.v_record_dotview));
+        TestSupport.click(my.getView().findViewById(R.id.ll_records));
+        home.pause().resume();
+        TestSupport.waitUntil(() -> !shown(tab, R.id.v_dotview) && !shown(my.getView(), R.id.v_record_dotview));
+        home.pause().stop().destroy();
+    }
+
+    /** A call from that account rings here through the call cloud; the call screen it opens. */
+    private static ActivityController<AVChatActivity> incoming(BackendServer.Account caller) throws Exception {
+        assertTrue(AVChatManager.getInstance().cloudIncomingCall(caller.acctCd, String.valueOf(caller.acctId)));
+        Intent[] screen = new Intent[1];
+        TestSupport.waitUntil(() -> (screen[0] = TestSupport.startedActivity(AVChatActivity.class)) != null);
+        return Robolectric.buildActivity(AVChatActivity.class, screen[0]).setup();
+    }
+
+    private static boolean shown(View root, int id) {
+        return root.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
     /** A finger drawn across the screen at this height (px). */
