@@ -1,8 +1,8 @@
 /*
  * Builds a non-cancelable alert dialog from the kickout layout whose relogin text calls back a
- * listener and then hides the dialog. getSingleton hands out one shared instance per process. The
- * context and listener of the first call are kept, and later arguments from the same Activity are
- * ignored; another Activity gets a new dialog. show does nothing while the owning Activity is
+ * listener and then hides the dialog. getSingleton hands out one shared instance per Activity: the
+ * listener of its first call is kept, and later arguments from the same Activity are ignored;
+ * another Activity gets a new dialog. show does nothing while the owning Activity is
  * finishing.
  */
 package com.huawei.cloudtwopizza.ar.teamviewer.kick_out;
