@@ -2,9 +2,9 @@
  * Stand-in for daimajia's AndroidSwipeLayout SwipeLayout (com.daimajia.swipe, not served by any
  * registry): a FrameLayout whose last child is the surface and the child before it the bottom view
  * (the row's buttons), revealed from the right edge by dragging the surface to the left
- * (ViewDragHelper). In PullOut mode the bottom view slides in beside the surface, in LayDown mode
- * it lies still under it. A release past a quarter of the bottom's width (or a fling) opens the
- * row, otherwise it closes again; open()/close() do the same from code. Listeners hear
+ * (ViewDragHelper); the bottom view slides in beside the surface (PullOut, the mode the app sets).
+ * A release past a quarter of the bottom's width (or a fling) opens the row, otherwise it closes
+ * again; open()/close() do the same from code. Listeners hear
  * onStartOpen/onStartClose when the surface leaves a rest position, onUpdate on every move,
  * onOpen/onClose when it comes to rest, and onHandRelease when the finger lets go.
  */
@@ -26,7 +26,6 @@ import java.util.List;
 public class SwipeLayout extends FrameLayout {
 
     public enum ShowMode {
-        LayDown,
         PullOut
     }
 
@@ -53,7 +52,6 @@ public class SwipeLayout extends FrameLayout {
     private final ViewDragHelper mDragHelper;
     private final List<SwipeListener> mSwipeListeners = new ArrayList<>();
     private final int mTouchSlop;
-    private ShowMode mShowMode = ShowMode.PullOut;
     /** Surface position relative to its rest place: 0 closed, -drag distance open. */
     private int mOffset;
     /** Status at the last rest (Open or Close), to tell a start of opening from one of closing. */
@@ -81,9 +79,8 @@ public class SwipeLayout extends FrameLayout {
         mSwipeListeners.add(listener);
     }
 
+    /** PullOut is the only mode here. */
     public void setShowMode(ShowMode mode) {
-        mShowMode = mode;
-        requestLayout();
     }
 
     /** The last child. */
@@ -141,7 +138,7 @@ public class SwipeLayout extends FrameLayout {
         if (dx != 0) {
             surface.offsetLeftAndRight(dx);
             View bottom = getCurrentBottomView();
-            if (bottom != null && mShowMode == ShowMode.PullOut) {
+            if (bottom != null) {
                 bottom.offsetLeftAndRight(dx);
             }
             onSurfaceMoved(dx);
@@ -168,13 +165,8 @@ public class SwipeLayout extends FrameLayout {
             if (child == surface) {
                 return clamp(left, rest - range, rest);
             }
-            if (mShowMode == ShowMode.PullOut) {
-                int restRight = rest + surface.getMeasuredWidth();
-                return clamp(left, restRight - range, restRight);
-            }
-            // LayDown: dragging the bottom moves the surface; the returned left carries that move
-            int surfaceLeft = clamp(surface.getLeft() + dx, rest - range, rest);
-            return child.getLeft() + (surfaceLeft - surface.getLeft());
+            int restRight = rest + surface.getMeasuredWidth();
+            return clamp(left, restRight - range, restRight);
         }
 
         @Override
@@ -187,13 +179,10 @@ public class SwipeLayout extends FrameLayout {
             View surface = getSurfaceView();
             View bottom = getCurrentBottomView();
             if (changedView == surface) {
-                if (bottom != null && mShowMode == ShowMode.PullOut) {
+                if (bottom != null) {
                     bottom.offsetLeftAndRight(dx);
                 }
             } else if (changedView == bottom) {
-                if (mShowMode == ShowMode.LayDown) {
-                    bottom.offsetLeftAndRight(-dx);
-                }
                 surface.offsetLeftAndRight(dx);
             }
             if (dx != 0) {
@@ -292,9 +281,7 @@ public class SwipeLayout extends FrameLayout {
         int surfaceWidth = surface.getMeasuredWidth();
         surface.layout(rest + mOffset, y, rest + mOffset + surfaceWidth, y + surface.getMeasuredHeight());
         if (bottomView != null) {
-            int bottomLeft = mShowMode == ShowMode.PullOut
-                    ? rest + mOffset + surfaceWidth
-                    : rest + surfaceWidth - bottomView.getMeasuredWidth();
+            int bottomLeft = rest + mOffset + surfaceWidth;
             bottomView.layout(bottomLeft, y, bottomLeft + bottomView.getMeasuredWidth(),
                     y + bottomView.getMeasuredHeight());
         }

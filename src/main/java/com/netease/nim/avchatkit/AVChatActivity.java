@@ -53,15 +53,13 @@ public class AVChatActivity extends Activity implements FloatActionMenu.OnMenuCl
 
     /**
      * Extras: callee's NIM account (String), callee (AccountInfoEntity), caller with call type and
-     * allotted seconds (AccountExtraEntity), AVChatType value (int), source (int), isTextShow;
-     * an incoming call: KEY_INCOMING and the caller as KEY_CALLEE.
+     * allotted seconds (AccountExtraEntity), AVChatType value (int); an incoming call:
+     * KEY_INCOMING and the caller as KEY_CALLEE.
      */
     public static final String KEY_ACCOUNT = "KEY_ACCOUNT";
     public static final String KEY_CALLEE = "KEY_CALLEE";
     public static final String KEY_CALLER = "KEY_CALLER";
     public static final String KEY_CALL_TYPE = "KEY_CALL_TYPE";
-    public static final String KEY_SOURCE = "KEY_SOURCE";
-    public static final String KEY_TEXT_SHOW = "KEY_TEXT_SHOW";
     public static final String KEY_INCOMING = "KEY_INCOMING";
 
     /**

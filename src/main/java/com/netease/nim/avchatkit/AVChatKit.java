@@ -59,8 +59,8 @@ public class AVChatKit {
      * @param callee     the callee
      * @param caller     the caller, with the call type (help or appeal)
      * @param avChatType AVChatType value
-     * @param source     where the call comes from
-     * @param isTextShow whether the call screen shows its hint texts
+     * @param source     where the call comes from (logged only)
+     * @param isTextShow the host's hint-text flag (logged only)
      */
     public static void outgoingCall(Context context, String account, AccountInfoEntity callee,
             AccountExtraEntity caller, int avChatType, int source, boolean isTextShow) {
@@ -72,8 +72,6 @@ public class AVChatKit {
         intent.putExtra(AVChatActivity.KEY_CALLEE, callee);
         intent.putExtra(AVChatActivity.KEY_CALLER, caller);
         intent.putExtra(AVChatActivity.KEY_CALL_TYPE, avChatType);
-        intent.putExtra(AVChatActivity.KEY_SOURCE, source);
-        intent.putExtra(AVChatActivity.KEY_TEXT_SHOW, isTextShow);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -126,10 +124,6 @@ public class AVChatKit {
         AVChatKit.activityManager = activityManager;
     }
 
-    public static IGetInfo getGetInfo() {
-        return getInfo;
-    }
-
     public static void setGetInfo(IGetInfo getInfo) {
         AVChatKit.getInfo = getInfo;
     }
@@ -152,10 +146,6 @@ public class AVChatKit {
 
     public static void setAnalysisManager(IAnalysisManager analysisManager) {
         AVChatKit.analysisManager = analysisManager;
-    }
-
-    public static IEventUploadManager getEventUploadManager() {
-        return eventUploadManager;
     }
 
     public static void setEventUploadManager(IEventUploadManager eventUploadManager) {

@@ -26,10 +26,8 @@ import com.netease.nimlib.sdk.avchat.video.AVChatExternalVideoCapturer;
 import com.netease.nrtc.sdk.video.IVideoCapturer;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public final class AVChatManager {
 
@@ -106,19 +104,15 @@ public final class AVChatManager {
     /** This side is the callee of the current call. */
     private boolean incoming;
     private String peerAccount;
-    private AVChatType callType;
     private long chatId;
     private boolean localAudioMuted;
     private boolean flashlight;
     private IVideoCapturer videoCapturer;
 
     private final List<ControlCommand> peerCommands = new CopyOnWriteArrayList<>();
-    private final AtomicInteger frameCount = new AtomicInteger();
-    private volatile byte[] lastFrame;
     private volatile int lastFrameWidth;
-    private volatile int lastFrameHeight;
 
-    /** What the call sends: frames of the video source, counted while the call is connected. */
+    /** What the call sends: frames of the video source while the call is connected. */
     private final IVideoCapturer.VideoCapturerObserver frameObserver = new IVideoCapturer.VideoCapturerObserver() {
         @Override
         public void onCapturerStarted(boolean success) {
@@ -130,10 +124,7 @@ public final class AVChatManager {
             if (state != CallState.CONNECTED || data == null) {
                 return;
             }
-            lastFrame = Arrays.copyOf(data, Math.min(length, data.length));
             lastFrameWidth = width;
-            lastFrameHeight = height;
-            frameCount.incrementAndGet();
         }
     };
 
@@ -162,10 +153,8 @@ public final class AVChatManager {
                 state = CallState.CALLING;
                 incoming = false;
                 peerAccount = account;
-                callType = type;
                 id = ++chatId;
-                frameCount.set(0);
-                lastFrame = null;
+                lastFrameWidth = 0;
                 peerCommands.clear();
                 main().postDelayed(noResponse, NO_RESPONSE_TIMEOUT_MS);
             }
@@ -211,8 +200,7 @@ public final class AVChatManager {
             incoming = true;
             peerAccount = account;
             ++chatId;
-            frameCount.set(0);
-            lastFrame = null;
+            lastFrameWidth = 0;
             peerCommands.clear();
             callerEvents.clear();
             main().postDelayed(noResponse, NO_RESPONSE_TIMEOUT_MS);
@@ -351,26 +339,9 @@ public final class AVChatManager {
         return peerAccount;
     }
 
-    public synchronized AVChatType getCallType() {
-        return callType;
-    }
-
-    /** Frames sent in the current (or last) call. */
-    public int getSentFrameCount() {
-        return frameCount.get();
-    }
-
-    /** The last frame sent (NV21 bytes as the source gave them), or null. */
-    public byte[] getLastFrame() {
-        return lastFrame;
-    }
-
+    /** Width of the last frame sent in the current (or last) call, 0 before the first. */
     public int getLastFrameWidth() {
         return lastFrameWidth;
-    }
-
-    public int getLastFrameHeight() {
-        return lastFrameHeight;
     }
 
     private boolean end(CallState from, AVChatEventType event) {
