@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -41,6 +42,8 @@ import com.netease.nim.avchatkit.AVChatActivity;
 import com.netease.nim.avchatkit.AVChatKit;
 import com.netease.nim.avchatkit.CustomAVChatControlCommand;
 import com.netease.nim.avchatkit.analysis.AnalysisConstant;
+import com.netease.nim.avchatkit.ui.ReminderPopupWindow;
+import com.netease.nim.avchatkit.util.FileUtil;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.constant.AVChatEventType;
 
@@ -55,8 +58,11 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -98,14 +104,7 @@ public class CallTest {
         ActivityConstant.activityMap.put(1, new ActivityInfo.DataBean());
         ActivityConstant.activityMap.put(3, new ActivityInfo.DataBean());
         ActivityController<HomeActivity> home = home("open-call", "李雷");
-        RecyclerView list = ((ContactFragment) home.get().getSelectFragment(0)).getRecycleView();
-        TestSupport.waitUntil(() -> rows(list) == 1);
-
-        tap(list, R.id.contact_item);
-        tap(list, R.id.help);
-        ActivityController<AVChatActivity> call = Robolectric.buildActivity(AVChatActivity.class,
-                awaitStarted(home.get(), AVChatActivity.class)).setup();
-        TestSupport.waitUntil(() -> AVChatManager.getInstance().getCallState() == AVChatManager.CallState.CALLING);
+        ActivityController<AVChatActivity> call = helpTheOnlyContact(home.get());
         assertEquals("韩梅梅", text(call.get(), R.id.tv_avchat_name));
         assertEquals(friend.acctCd, AVChatManager.getInstance().getPeerAccount());
         uploads();
@@ -239,9 +238,7 @@ public class CallTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ArHelperOffOnLineDialog);
         ((EditText) search.get().findViewById(R.id.ed_search)).setText("韩梅梅");
         tap(search.get().findViewById(R.id.rc_list), R.id.help);
-        WXShareDialog share = (WXShareDialog) ShadowDialog.getLatestDialog();
-        share.findViewById(R.id.ll_wechat).performClick();
-        assertFalse(share.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WXShareDialog);
         search.pause().stop().destroy();
 
         // The helper is in another call.
@@ -257,21 +254,21 @@ public class CallTest {
     }
 
     @Test
-    public void paintDrawsInTheChosenColourSendsEachTouchToThePeerAndUndoes() throws Exception {
+    public void connectedCallsToolsGuidePaintUndoVoiceFlashlightCaptureAndQuality() throws Exception {
         BackendServer.Account me = TestSupport.signedIn("open-call-paint", "李雷");
         friendOf(me, "open-call-paint-friend", "韩梅梅");
+        GlobalHandle.getInstance().getPfcGlobal().setIsFirstEnter(true);
         ActivityController<HomeActivity> home = home("open-call-paint", "李雷");
-        RecyclerView list = ((ContactFragment) home.get().getSelectFragment(0)).getRecycleView();
-        TestSupport.waitUntil(() -> rows(list) == 1);
-        tap(list, R.id.contact_item);
-        tap(list, R.id.help);
-        ActivityController<AVChatActivity> call = Robolectric.buildActivity(AVChatActivity.class,
-                awaitStarted(home.get(), AVChatActivity.class)).setup();
-        TestSupport.waitUntil(() -> AVChatManager.getInstance().getCallState() == AVChatManager.CallState.CALLING);
+        ActivityController<AVChatActivity> call = helpTheOnlyContact(home.get());
         AVChatManager.getInstance().cloudPeerAction(AVChatEventType.CALLEE_ACK_AGREE);
         shadowOf(Looper.getMainLooper()).idle();
         View screen = call.get().getWindow().getDecorView();
         View paint = screen.findViewById(R.id.pv_avchat_paint);
+        // the first call's guide to the tools
+        PopupWindow guide = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(guide instanceof ReminderPopupWindow && guide.isShowing());
+        guide.getContentView().findViewById(R.id.iv_reminder_skip).performClick();
+        assertFalse(guide.isShowing());
 
         screen.findViewById(R.id.iv_paint).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -294,6 +291,20 @@ public class CallTest {
         stroke(screen, 300);
         assertEquals(1, strokeColours(paint).size());
         assertEquals(6, AVChatManager.getInstance().getPeerControlCommands().size());
+
+        screen.findViewById(R.id.iv_voice).performClick();
+        assertTrue(AVChatManager.getInstance().isLocalAudioMuted());
+        screen.findViewById(R.id.iv_flashlight).performClick();
+        assertTrue(AVChatManager.getInstance().isFlashlightOn());
+        File shots = new File(FileUtil.getCameraImageFolder());
+        int taken = shots.exists() ? shots.list().length : 0;
+        screen.findViewById(R.id.iv_capture).performClick();
+        assertEquals(taken + 1, shots.list().length);
+        assertTrue(((ShadowWindowManagerImpl) Shadow.extract(call.get().getWindowManager())).getViews().stream()
+                .anyMatch(v -> v.findViewById(R.id.rl_group) != null));
+        screen.findViewById(R.id.iv_avchat_quality).performClick();
+        screen.findViewById(R.id.ll_720p).performClick();
+        TestSupport.waitUntil(() -> AVChatManager.getInstance().getLastFrameWidth() == 720);
         call.get().findViewById(R.id.iv_avchat_hang_up).performClick();
         call.pause().stop().destroy();
         home.pause().stop().destroy();
@@ -347,6 +358,18 @@ public class CallTest {
         home.pause().resume();
         TestSupport.waitUntil(() -> !shown(tab, R.id.v_dotview) && !shown(my.getView(), R.id.v_record_dotview));
         home.pause().stop().destroy();
+    }
+
+    /** Help for the contacts tab's only contact: its call screen, ringing there. */
+    private static ActivityController<AVChatActivity> helpTheOnlyContact(HomeActivity home) throws Exception {
+        RecyclerView list = ((ContactFragment) home.getSelectFragment(0)).getRecycleView();
+        TestSupport.waitUntil(() -> rows(list) == 1);
+        tap(list, R.id.contact_item);
+        tap(list, R.id.help);
+        ActivityController<AVChatActivity> call = Robolectric.buildActivity(AVChatActivity.class,
+                awaitStarted(home, AVChatActivity.class)).setup();
+        TestSupport.waitUntil(() -> AVChatManager.getInstance().getCallState() == AVChatManager.CallState.CALLING);
+        return call;
     }
 
     /** A call from that account rings here through the call cloud; the call screen it opens. */

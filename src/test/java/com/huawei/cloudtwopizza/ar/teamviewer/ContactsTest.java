@@ -130,12 +130,13 @@ public class ContactsTest {
     @Test
     public void aServerThatOmitsTheStateOrFailsTheAwardCheckBreaksNothing() throws Exception {
         AtomicInteger awardChecks = new AtomicInteger();
+        String avatar = TestSupport.backend().apiUrl().replace("api/", "files/avatar.png");
         HttpServer odd = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         odd.createContext("/", ex -> {
             String path = ex.getRequestURI().getPath();
             awardChecks.addAndGet(path.endsWith("judgementAward") ? 1 : 0);
             byte[] body = ("{\"resultCode\":200,\"data\":[" + (path.endsWith("getFriends")
-                    ? "{\"id\":7,\"acctCd\":\"100007\",\"nickName\":\"韩梅梅\"}" : "") + "]}").getBytes(StandardCharsets.UTF_8);
+                    ? "{\"id\":7,\"acctCd\":\"100007\",\"nickName\":\"韩梅梅\",\"avatar\":\"" + avatar + "\"}" : "") + "]}").getBytes(StandardCharsets.UTF_8);
             boolean answered = path.endsWith("getFriends") || path.endsWith("call/history");
             ex.sendResponseHeaders(answered ? 200 : 500, answered ? body.length : -1);
             ex.getResponseBody().write(answered ? body : new byte[0]);

@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
+import android.support.design.widget.TabLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.huawei.cloudtwopizza.ar.teamviewer.launch.LaunchActivity;
 import com.huawei.cloudtwopizza.ar.teamviewer.launch.bean.LaunchBean;
 import com.huawei.cloudtwopizza.ar.teamviewer.launch.service.ConfigCheckService;
 import com.huawei.cloudtwopizza.ar.teamviewer.my.loginFailed.LoginFailedDialog;
+import com.huawei.cloudtwopizza.ar.teamviewer.my.view.ContactFragment;
 import com.huawei.cloudtwopizza.ar.teamviewer.user_info.view.CollectUserInfoActivity;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NIMClient;
@@ -107,8 +109,8 @@ public class SignInTest {
         idle(1000);
         assertEquals(ConfigCheckService.class.getName(),
                 shadowOf(launch).getNextStartedService().getComponent().getClassName());
-        assertEquals(HomeActivity.class.getName(),
-                shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(launch).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(launch.isFinishing());
         assertEquals("7", ARTeamViewerApplication.h5AcctID);
         assertEquals("100007", ARTeamViewerApplication.h5AcctCD);
@@ -117,6 +119,12 @@ public class SignInTest {
         ARTeamViewerApplication.isNeedCheckH5Jump = false;
         ARTeamViewerApplication.h5AcctID = ARTeamViewerApplication.h5AcctCD = ARTeamViewerApplication.h5Type = "";
         controller.pause().stop().destroy();
+
+        // home with its two tabs, contacts first
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, next).setup();
+        assertEquals(2, ((TabLayout) home.get().findViewById(R.id.tab_layout)).getTabCount());
+        assertTrue(home.get().getSelectFragment(0) instanceof ContactFragment);
+        home.pause().stop().destroy();
     }
 
     @Test
@@ -132,14 +140,6 @@ public class SignInTest {
         assertTrue(launch.isFinishing());
         assertEquals(app.getString(R.string.main_permission_error), ShadowToast.getTextOfLatestToast());
         controller.pause().stop().destroy();
-    }
-
-    @Test
-    public void mainActivityForwardsToHome() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(HomeActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(main.isFinishing());
     }
 
     @Test

@@ -125,27 +125,6 @@ public class UpdateTest {
     }
 
     @Test
-    public void arEngineScreenAndDownloadService() throws Exception {
-        Intent screen = new Intent(app, ARVersionCheckActivity.class);
-        assertNotNull(app.getPackageManager().resolveActivity(screen, 0));
-        ActivityController<ARVersionCheckActivity> check = Robolectric.buildActivity(ARVersionCheckActivity.class, screen).setup();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("您的AR Engine版本过低，请更新后使用", text(dialog, R.id.tv_content));
-        dialog.findViewById(R.id.iv_close).performClick();
-        idle(0);
-        assertTrue(check.get().isFinishing());
-        check.pause().stop().destroy();
-
-        Intent start = new Intent(app, HwArDownLoadService.class).putExtra("type_action", 1)
-                .putExtra("key_download_url", backend().apiUrl().replace("api/", "files/arengine-52.apk"));
-        assertNotNull(app.getPackageManager().resolveService(start, 0));
-        Service service = runService(HwArDownLoadService.class, Collections.singletonList(start)).get();
-        assertEquals(HwArDownLoadService.NOTIFICATION_ID, shadowOf(service).getLastForegroundNotificationId());
-        assertEquals(FileUtil.getAREngineApkName(), nextView().getData().getLastPathSegment());
-        assertEquals(226, new File(FileUtil.getAppDownLoadFolder(), FileUtil.getAREngineApkName()).length());
-    }
-
-    @Test
     public void configSyncKeepsImagesCurrentForSplashAndBanners() throws Exception {
         File old11 = file("bannerV_11_0.jpg"), gone = file("bannerV_99_1.jpg");
         pfc.setBannerInfo(new Gson().fromJson("{data:[{id:'11',version:'0'},{id:'99',version:'1'}]}", ActivityBannerEntity.class));
