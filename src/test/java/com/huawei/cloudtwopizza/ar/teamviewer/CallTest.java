@@ -304,7 +304,7 @@ public class CallTest {
                 .anyMatch(v -> v.findViewById(R.id.rl_group) != null));
         screen.findViewById(R.id.iv_avchat_quality).performClick();
         screen.findViewById(R.id.ll_720p).performClick();
-        TestSupport.waitUntil(() -> AVChatManager.getInstance().getLastFrameWidth() == 720);
+        TestSupport.waitAdvancing(() -> AVChatManager.getInstance().getLastFrameWidth() == 720);
         call.get().findViewById(R.id.iv_avchat_hang_up).performClick();
         call.pause().stop().destroy();
         home.pause().stop().destroy();
