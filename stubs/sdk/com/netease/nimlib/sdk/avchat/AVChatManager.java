@@ -150,13 +150,7 @@ public final class AVChatManager {
             } else if (state != CallState.IDLE) {
                 code = CODE_IN_CALL;
             } else {
-                state = CallState.CALLING;
-                incoming = false;
-                peerAccount = account;
-                id = ++chatId;
-                lastFrameWidth = 0;
-                peerCommands.clear();
-                main().postDelayed(noResponse, NO_RESPONSE_TIMEOUT_MS);
+                id = ring(CallState.CALLING, account);
             }
         }
         final int failCode = code;
@@ -196,14 +190,8 @@ public final class AVChatManager {
             if (NIMClient.getStatus() != StatusCode.LOGINED || state != CallState.IDLE) {
                 return false;
             }
-            state = CallState.INCOMING;
-            incoming = true;
-            peerAccount = account;
-            ++chatId;
-            lastFrameWidth = 0;
-            peerCommands.clear();
+            ring(CallState.INCOMING, account);
             callerEvents.clear();
-            main().postDelayed(noResponse, NO_RESPONSE_TIMEOUT_MS);
         }
         IncomingCall call = new IncomingCall(account, extra);
         main().post(() -> {
@@ -342,6 +330,20 @@ public final class AVChatManager {
     /** Width of the last frame sent in the current (or last) call, 0 before the first. */
     public int getLastFrameWidth() {
         return lastFrameWidth;
+    }
+
+    /**
+     * A new call with account rings at the peer (CALLING) or here (INCOMING); nobody answering ends
+     * it after NO_RESPONSE_TIMEOUT_MS. Its chat id.
+     */
+    private long ring(CallState ringing, String account) {
+        state = ringing;
+        incoming = ringing == CallState.INCOMING;
+        peerAccount = account;
+        lastFrameWidth = 0;
+        peerCommands.clear();
+        main().postDelayed(noResponse, NO_RESPONSE_TIMEOUT_MS);
+        return ++chatId;
     }
 
     private boolean end(CallState from, AVChatEventType event) {
