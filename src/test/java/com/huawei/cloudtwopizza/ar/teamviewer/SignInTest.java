@@ -3,6 +3,7 @@ package com.huawei.cloudtwopizza.ar.teamviewer;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 
 import com.huawei.android.hms.agent.HMSAgent;
 import com.huawei.cloudtwopizza.ar.teamviewer.Activity.ActivityConstant;
+import com.huawei.cloudtwopizza.ar.teamviewer.Activity.ActivityInfo;
+import com.huawei.cloudtwopizza.ar.teamviewer.Activity.EmptyActivity;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.preferences.GlobalHandle;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.preferences.PfcGlobal;
 import com.huawei.cloudtwopizza.ar.teamviewer.kick_out.KickOutDialog;
@@ -44,6 +47,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -144,6 +150,7 @@ public class SignInTest {
 
     @Test
     public void signInFromHomeSyncsTheAccountAndLogsIntoTheCallCloud() throws Exception {
+        ActivityConstant.activityMap.put(3, new ActivityInfo.DataBean());   // the splash found the lottery running
         ActivityController<HomeActivity> home = signedInHome("open-signin", "韩梅梅");
 
         assertEquals("open-signin", pfc.getLoginInfo().getOpenId());
@@ -154,11 +161,17 @@ public class SignInTest {
         // the push token comes by broadcast; the next 500 ms poll syncs it
         idle(500);
         waitUntil(() -> !pfc.hmsToken().isEmpty() && pfc.hmsToken().equals(account.deviceToken));
-        // no phone number in the profile yet: the user is asked for it, once
+        // no phone number in the profile yet: the user is asked for it, once; the lottery's
+        // first-login guide (activity 3 running) opens once although the sync and home both ask
+        List<String> started = new ArrayList<>();
+        long quiet = System.currentTimeMillis() + 1500;
         waitUntil(() -> {
-            Intent next = shadowOf(home.get()).getNextStartedActivity();
-            return next != null && CollectUserInfoActivity.class.getName().equals(next.getComponent().getClassName());
+            for (Intent next; (next = shadowOf(home.get()).getNextStartedActivity()) != null; ) {
+                started.add(next.getComponent() + ":" + next.getStringExtra(ActivityConstant.TYPE_JUMP));
+            }
+            return started.contains(new ComponentName(app, CollectUserInfoActivity.class) + ":null") && System.currentTimeMillis() > quiet;
         });
+        assertEquals(1, Collections.frequency(started, new ComponentName(app, EmptyActivity.class) + ":" + ActivityConstant.TYPE_GUIDE));
         assertTrue(pfc.getIsCheck());
         home.pause().stop().destroy();
     }
