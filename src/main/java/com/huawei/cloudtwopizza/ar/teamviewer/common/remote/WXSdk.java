@@ -145,10 +145,13 @@ public class WXSdk {
         msg.mediaObject = imgObj;
         // 生成缩略图（结果未使用）
         Bitmap bmp = BitmapFactory.decodeFile(sharePath);
-        Bitmap.createScaledBitmap(bmp, 120, 150, true);
-        // The scaled copy is discarded, so only the decoded original is recycled and no thumbnail
-        // is attached.
-        bmp.recycle();
+        // A file that does not decode has no bitmap to scale or recycle.
+        if (bmp != null) {
+            Bitmap.createScaledBitmap(bmp, 120, 150, true);
+            // The scaled copy is discarded, so only the decoded original is recycled and no
+            // thumbnail is attached.
+            bmp.recycle();
+        }
 
         // 引用微信的发送消息机制
         SendMessageToWX.Req req = new SendMessageToWX.Req();
