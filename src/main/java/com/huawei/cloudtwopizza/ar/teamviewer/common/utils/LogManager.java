@@ -26,7 +26,7 @@ public class LogManager implements ILogManager {
     private static final String LOGFILENAME = ".log";
     private static final String TAG = "LogManager: ";
     private BaseLog baseLog;
-    private static LogManager instance;
+    private static volatile LogManager instance;
     private String LOG_PATH_DIR = FileUtil.getAppLog();
 
     public LogManager() {
@@ -82,6 +82,10 @@ public class LogManager implements ILogManager {
         String currentLogString = logfile.format(date) + LOGFILENAME;
         File logHome = new File(LOG_PATH_DIR);
         File[] files = logHome.listFiles();
+        // A log directory that is missing or cannot be listed has nothing to prune.
+        if (files == null) {
+            return;
+        }
         for (File file : files) {
             if (!file.isDirectory()) {
                 String fileName = file.getName();
