@@ -259,6 +259,10 @@ public abstract class BaseListFragment<T> extends FoundFragment
     @Override
     public void onFail(String action, String msg) {
         super.onFail(action, msg);
+        // A failed load-more gives its page back, so the next load-more asks for it again.
+        if (getAdapter().isLoading() && mPage > 0) {
+            mPage -= 1;
+        }
         // Failure and success end the adapter's loading state with false and true, which lets
         // onLoadMore ask again.
         getAdapter().stopLoading(false);
