@@ -25,6 +25,7 @@ public class OnePixelReceiver extends BroadcastReceiver {
             // 开屏时，按home键回到桌面
             Intent myIntent = new Intent(Intent.ACTION_MAIN);
             myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             myIntent.addCategory(Intent.CATEGORY_HOME);
             context.startActivity(myIntent);
         }
