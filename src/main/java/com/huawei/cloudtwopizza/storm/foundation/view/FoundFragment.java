@@ -123,6 +123,10 @@ public abstract class FoundFragment extends Fragment implements IFragment, Dialo
 
     public void showAlert(@NonNull AlertTemple template, boolean canCancel) {
         hideAlert();
+        // 未关联上下文时无法创建对话框
+        if (getContext() == null) {
+            return;
+        }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext())
                 .setCancelable(canCancel)
