@@ -105,8 +105,10 @@ public class AVChatYUVBitmapVideoCapturer extends AVChatExternalVideoCapturer {
             return;
         }
 
-        // poll does not block; an empty queue simply skips this tick and sends no frame.
-        Bitmap bitmap = mBlockingDeque.poll();
+        // poll does not block; an empty queue simply skips this tick and sends no frame. The queue
+        // is read once, as stopCapture may drop it meanwhile, and a dropped queue sends no frame.
+        BlockingQueue<Bitmap> queue = mBlockingDeque;
+        Bitmap bitmap = queue != null ? queue.poll() : null;
         if (bitmap != null) {
             final int frameWidth = bitmap.getWidth();
             final int frameHeight = bitmap.getHeight();
