@@ -16,6 +16,6 @@ public class HttpConstant {
     public static final String DEFAULT_AVATOR = "http://files.example/c7200536c4dd40c09220265fc9c6dfea.png";
     public static final String HW_AR_ENGINE_PACKAGENAME = "com.huawei.arengine.service";
     public static final int HW_AR_ENGINE_CODE = 52;
-    public static final String HW_AR_ENGINE_DOWNLOAD_URL = "http://files.example/72d1106b08254992bdce8693f24ea922.apk";
+    public static final String HW_AR_ENGINE_DOWNLOAD_URL = "https://files.example/72d1106b08254992bdce8693f24ea922.apk";
     public static final String HW_AR_ENGINE_DOWNLOAD_DESC = "最新版华为AR Engine";
 }
