@@ -19,7 +19,7 @@ public class ProgressNotificationManager {
 
     private Notification.Builder mBuilder;
     private NotificationManager mNotificationManager;
-    private static ProgressNotificationManager mInstance;
+    private static volatile ProgressNotificationManager mInstance;
 
     /**
      * The constructor is public, so instance() does not stop other instances from being created.
@@ -47,7 +47,7 @@ public class ProgressNotificationManager {
 
 
     /**
-     * Double-checked locking without volatile on mInstance.
+     * Double-checked locking; mInstance is volatile, so no thread sees a partly built instance.
      */
     public static ProgressNotificationManager instance() {
         if (null == mInstance) {
@@ -91,9 +91,8 @@ public class ProgressNotificationManager {
         mBuilder.setProgress(max, p, false);
         //设置通知标题和内容
         mBuilder.setContentTitle("正在下载");
-        // The text shows p with a percent sign and ignores max, so it is only a true percentage
-        // when max is 100; for example max=200 and p=50 shows "50%".
-        mBuilder.setContentText(p + "%");
+        // The text shows p as a percentage of max; for example max=200 and p=50 shows "25%".
+        mBuilder.setContentText(p * 100L / max + "%");
         //隐式意图，点击通知后的相应
         mBuilder.setContentIntent(null);
         mBuilder.setAutoCancel(false);

@@ -26,7 +26,7 @@ public class GlobalHandle {
         updateHwArEngine();
     }
 
-    private static GlobalHandle instance;
+    private static volatile GlobalHandle instance;
 
     /**
      * The second null check inside the lock stops two threads that both saw null from each
