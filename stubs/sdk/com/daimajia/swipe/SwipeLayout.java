@@ -79,6 +79,10 @@ public class SwipeLayout extends FrameLayout {
         mSwipeListeners.add(listener);
     }
 
+    public void removeAllSwipeListener() {
+        mSwipeListeners.clear();
+    }
+
     /** PullOut is the only mode here. */
     public void setShowMode(ShowMode mode) {
     }

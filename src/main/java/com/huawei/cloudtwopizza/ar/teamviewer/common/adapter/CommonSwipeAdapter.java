@@ -79,7 +79,8 @@ abstract public class CommonSwipeAdapter<T> extends CommonAdapter<T>{
 
         // Other rows are closed both at the start of an open and when it completes. A row that
         // another row had already begun opening before this one finished therefore still ends up
-        // closed.
+        // closed. A rebound row drops the listener of its earlier bind first.
+        sl.removeAllSwipeListener();
         sl.addSwipeListener(new SwipeLayout.SwipeListener() {
             @Override
             public void onStartOpen(SwipeLayout layout) {
