@@ -27,7 +27,7 @@ public class DownLoadImgUtil {
     /**
      * Lazily created singleton; the shared client keeps one connection pool for every download.
      */
-    private static DownLoadImgUtil instance;
+    private static volatile DownLoadImgUtil instance;
 
     private DownLoadImgUtil() {
         isDownloading = false;
@@ -39,8 +39,7 @@ public class DownLoadImgUtil {
     }
 
     public static DownLoadImgUtil getInstance() {
-        // Double-checked locking; without volatile on the field another thread could observe a
-        // partly built object.
+        // Double-checked locking; the field is volatile, so no thread sees a partly built object.
         if (instance == null) {
 //         同步代码块（对象未初始化时，使用同步代码块，保证多线程访问时对象在第一次创建后，不再重复被创建）
             synchronized (DownLoadImgUtil.class) {
@@ -89,6 +88,10 @@ public class DownLoadImgUtil {
                                 // Decoding to a bitmap and recompressing means the saved file is
                                 // re-encoded, not the downloaded bytes.
                                 Bitmap bitmap = BitmapFactory.decodeStream(is);
+                                // A body that is no image fails before any file is made.
+                                if (bitmap == null) {
+                                    throw new IOException("not an image: " + url);
+                                }
                                 File imgFile;
                                 String name;
                                 // A ".png" URL swaps a ".jpg" suffix in the name, e.g. "a.jpg"
@@ -139,6 +142,7 @@ public class DownLoadImgUtil {
                             }
                         }
                     } else {
+                        response.close();
                         listener.onDownloadFailed(path);
                        isDownloading =  false;
                     }

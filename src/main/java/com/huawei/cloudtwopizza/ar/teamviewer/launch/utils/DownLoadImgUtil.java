@@ -94,6 +94,10 @@ public class DownLoadImgUtil {
                             // as-is. The saved file therefore always holds the format picked
                             // below, at quality 100.
                             Bitmap bitmap = BitmapFactory.decodeStream(is);
+                            // A body that is no image fails before any file is made.
+                            if (bitmap == null) {
+                                throw new IOException("not an image: " + url);
+                            }
                             File file = null;
                             // The format follows the URL suffix. For example, a url ending "a.png"
                             // with imgName "b.jpg" is saved as "b.png" in PNG format. Any other
@@ -114,6 +118,7 @@ public class DownLoadImgUtil {
                             listener.onDownloadSuccess(path, finalFile.getAbsolutePath());
                             isDownloading = false;
                         } else {
+                            response.close();
                             listener.onDownloadFailed(path);
                             isDownloading = false;
                         }
