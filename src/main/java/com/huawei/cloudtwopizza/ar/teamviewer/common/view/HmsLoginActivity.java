@@ -423,6 +423,10 @@ public abstract class HmsLoginActivity extends BaseActivity {
         if (mUpdateManager != null) {
             mUpdateManager.onDestroy();
         }
+        // The hidden failure dialog still holds a window on this activity.
+        if (loginFailedDialog != null) {
+            loginFailedDialog.dismiss();
+        }
         // Drops queued messages. The handler's own check still guards callbacks that arrive after
         // this point.
         mMessageHandler.removeCallbacksAndMessages(null);
