@@ -197,13 +197,16 @@ public class ZipUtil {
             byte[] buffer = new byte[1024];
             FileInputStream in = new FileInputStream(sourceFile);
             // Copies the file in 1024-byte chunks; read returns -1 at the end of the file, which
-            // ends the loop.
-            while ((size = in.read(buffer)) > 0) {
-                zipStream.write(buffer, 0, size);
-                zipStream.flush();
+            // ends the loop. The file is closed even when a read or write fails.
+            try {
+                while ((size = in.read(buffer)) > 0) {
+                    zipStream.write(buffer, 0, size);
+                    zipStream.flush();
+                }
+                zipStream.closeEntry();
+            } finally {
+                in.close();
             }
-            zipStream.closeEntry();
-            in.close();
             result = true;
         } catch (IOException e) {
             LogManager.getInstance().e(TAG, e.getMessage());
