@@ -47,9 +47,9 @@ public class DateUtil {
         if (TextUtils.isEmpty(src) || TextUtils.isEmpty(srcFormat) || TextUtils.isEmpty(destFormat)) {
             return "";
         }
-        // An unparseable source becomes -1, which formats as one millisecond before the epoch
-        // rather than an empty string.
-        return s2t(t2s(src, srcFormat), destFormat);
+        // An unparseable source becomes -1 from t2s, which gives an empty string here.
+        long time = t2s(src, srcFormat);
+        return time == -1 ? "" : s2t(time, destFormat);
     }
 
     /**
@@ -67,7 +67,7 @@ public class DateUtil {
         if (second > 3600) {
             h = second / 3600;
             if (temp != 0) {
-                if (temp > 60) {
+                if (temp >= 60) {
                     d = temp / 60;
                     if (temp % 60 != 0) {
                         s = temp % 60;
