@@ -212,8 +212,6 @@ public class AVChatActivity extends Activity implements FloatActionMenu.OnMenuCl
 
         mFloatMenu = (FloatActionMenu) findViewById(R.id.fam_avchat_menu);
         mFloatMenu.setOnMenuClickListener(this);
-        // FloatActionMenu leaves its open/close button to the host.
-        mFloatMenu.findViewById(R.id.iv_menu).setOnClickListener(mFloatMenu);
 
         mQualityView = (VideoQualitySeclectView) findViewById(R.id.vqs_avchat_quality);
         mQualityView.setOnItemClickCallBack(new VideoQualitySeclectView.OnItemClicked() {

@@ -66,9 +66,7 @@ public class FloatActionMenu extends LinearLayout implements View.OnClickListene
         ivPaint = (ImageView) findViewById(R.id.iv_paint);
         ImageView ivBack = (ImageView) findViewById(R.id.iv_back);
         llMenu = (LinearLayout) findViewById(R.id.ll_menu);
-        // iv_menu gets no listener here, so the open/close branch in onClick only runs if a caller
-        // attaches this view as its listener.
-        ivMenu.setOnClickListener(null);
+        ivMenu.setOnClickListener(this);
         ivVoice.setOnClickListener(this);
         ivFlashLight.setOnClickListener(this);
         ivCapture.setOnClickListener(this);

@@ -305,6 +305,13 @@ public class CallTest {
         screen.findViewById(R.id.iv_avchat_quality).performClick();
         screen.findViewById(R.id.ll_720p).performClick();
         TestSupport.waitAdvancing(() -> AVChatManager.getInstance().getLastFrameWidth() == 720);
+        // the menu button closes the open menu and opens it again
+        screen.findViewById(R.id.iv_menu).performClick();
+        TestSupport.idle(400);
+        assertEquals(0f, screen.findViewById(R.id.ll_menu).getAlpha(), 0f);
+        screen.findViewById(R.id.iv_menu).performClick();
+        TestSupport.idle(400);
+        assertEquals(1f, screen.findViewById(R.id.ll_menu).getAlpha(), 0f);
         call.get().findViewById(R.id.iv_avchat_hang_up).performClick();
         call.pause().stop().destroy();
         home.pause().stop().destroy();
