@@ -125,6 +125,8 @@ public class ContactsTest {
         startHome(1);
         assertEquals("韩梅梅", text(row(0), R.id.tv_user));
         assertEquals(R.drawable.state_offline_bg, dot(row(0)));
+        // the helper is none of the cached contacts, so its entry shows
+        assertEquals(View.VISIBLE, home.get().findViewById(R.id.kefu).getVisibility());
     }
 
     @Test

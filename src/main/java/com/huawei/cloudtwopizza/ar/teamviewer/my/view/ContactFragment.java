@@ -196,7 +196,7 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
      * It is hidden again after 20 seconds.
      */
     private void initArHelperView() {
-        boolean showArHelperContact = false;
+        boolean showArHelperContact = true;
         // Helper accounts come from the cached helper info. When that list is missing or empty,
         // the single code from R.string.ar_helper_acct_cd is used instead.
         GetContactsResultEntity data = GlobalHandle.getInstance().getPfcGlobal().getContacts();
@@ -206,7 +206,7 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
                 List<String> collect = arHelperInfoEntity.getData().stream().map(ArHelperInfoEntity.DataBean::getAcctCd).collect(Collectors.toList());
                 for (ContactEntity contactEntity : data.getData()) {
                     if (collect.contains(contactEntity.getAcctCd())) {
-                        showArHelperContact = true;
+                        showArHelperContact = false;
                         break;
                     }
                 }
@@ -214,7 +214,7 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
                 String acctCdDesc = getString(R.string.ar_helper_acct_cd);
                 for (ContactEntity contactEntity : data.getData()) {
                     if (acctCdDesc.equals(contactEntity.getAcctCd())) {
-                        showArHelperContact = true;
+                        showArHelperContact = false;
                         break;
                     }
                 }
