@@ -117,6 +117,8 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
     private ContactAdapter mContactAdapter;
     private int mPositon;
     private ContactEntity contactEntity;
+    /** Id of the contact whose delete was confirmed last; its reply removes that row. */
+    private int mDeleteContactId;
     /**
      * Remaining call time from the last remaining-time response; -1 until one arrives. The later
      * contact check passes this value on to call().
@@ -291,8 +293,8 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
     @Override
     public CommonAdapter<ContactEntity> onBuildAdapter() {
         mContactAdapter = new ContactAdapter(getContext());
-        // Every callback records the position and entity first. Later async handlers (delete,
-        // call) read mPositon and contactEntity, not the tapped row.
+        // Every callback records the position and entity first. The later async call handlers
+        // read contactEntity, not the tapped row.
         mContactAdapter.setOnItemClickListener(new CommonAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View parent, CommonViewHolder holder, int postion) {
@@ -581,9 +583,8 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
         } else if ("action_del_contact".equals(action)) {
             HttpBaseResult httpBaseResult = mMyPresenter.getParcel().opt(result, HttpBaseResult.class);
             if (httpBaseResult != null && httpBaseResult.getResultCode() == 200) {
-                // Deletes the row saved at tap time. If the list changed between the tap and the
-                // response, mPositon may point at a different row.
-                mContactAdapter.deleteItem(mPositon);
+                // Deletes the row of the contact whose delete was confirmed, wherever it is now.
+                mContactAdapter.getList().removeIf(c -> c.getId() == mDeleteContactId);
                 mContactAdapter.notifyDataSetChanged();
                 notifyListViewChanged();
             }
@@ -916,8 +917,8 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
                     showToastLong(getString(R.string.add_contact_getaccountinfo_error));
                     return;
                 }
-                // acctId must parse as an int. The contact removed later in onSuccess is the one
-                // at mPositon.
+                // acctId must parse as an int. The contact removed later in onSuccess is this one.
+                mDeleteContactId = contactEntity.getId();
                 mMyPresenter.delContact(Integer.parseInt(accountEntity.getAcctId()), contactEntity.getId());
             }, getString(R.string.home_delete_contact_sure_text));
             popWindow.show(ivRight);
