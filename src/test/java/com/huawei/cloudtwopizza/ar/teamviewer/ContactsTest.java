@@ -221,6 +221,11 @@ public class ContactsTest {
         waitUntil(() -> "小韩".equals(text(hanDetail.getWindow().getDecorView(), R.id.tv_user)));
         assertEquals("小韩", me.friends.get(han.acctId));
         waitUntil(() -> "小韩".equals(text(row(0), R.id.tv_user)));
+
+        // opened without its contact: the screen says so, and its remark row does nothing
+        Activity none = Robolectric.buildActivity(ContactDetailActivity.class).setup().get();
+        TestSupport.click(none.findViewById(R.id.ll_remark));
+        assertEquals(none.getString(R.string.contact_data_empty_error), ShadowToast.getTextOfLatestToast());
     }
 
     // ---- helpers ----

@@ -207,6 +207,10 @@ public class ContactDetailActivity extends FoundActivity {
      * 显示编辑弹窗
      */
     public void showInputPopwindow() {
+        // Without a contact there is no remark to edit.
+        if (mContactEntity == null) {
+            return;
+        }
         // The callback receives the pop-up and the typed text; an empty remark is refused with a
         // toast before any state changes.
         InputPopWindow inputPopWindow = new InputPopWindow(this, (popupWindow, remark) -> {
