@@ -112,6 +112,16 @@ public class FriendsTest {
         waitUntil(() -> add.getString(R.string.add_request_search_sended).equals(text(results.getChildAt(0), R.id.tv_add)));
         assertEquals(add.getString(R.string.add_friend_request), ShadowToast.getTextOfLatestToast());
         assertTrue(server.friendRequests().stream().anyMatch(q -> q.from == me.acctId && q.to == han.acctId && "1".equals(q.type)));
+        // the row of an addable account, shown next for a friend, takes no add tap
+        for (BackendServer.Account shown : new BackendServer.Account[] {tom, lucy}) {
+            box.setText(shown.acctCd);
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            waitUntil(() -> shown.nickName.equals(text(results.getChildAt(0), R.id.tv_user)));
+        }
+        int toasts = ShadowToast.shownToastCount();
+        results.getChildAt(0).findViewById(R.id.tv_add).performClick();
+        runFor(500);
+        assertEquals(toasts, ShadowToast.shownToastCount());
 
         build(AddFriendActivity.class, null);
         assertEquals("the guide shows once", 1, guides());

@@ -49,15 +49,17 @@ public class SearchFriendListAdapter extends CommonAdapter<SearchContactEntity> 
                 }
                 holder.setText(R.id.tv_add, getContext().getString(R.string.add_request_search_add));
                 break;
-            // In the "3" and "1" branches the click listener is not cleared, so a recycled row may
-            // keep the handler from a "0" row.
+            // The "3" and "1" branches clear the click listener, so a recycled row drops the
+            // handler of a "0" row.
             case "3"://已发送
                 holder.setText(R.id.tv_add, getContext().getString(R.string.add_request_search_sended));
                 holder.setBackgroundRes(R.id.tv_add, R.drawable.add_friend_wait_btn_bg);
+                holder.setOnclickListener(R.id.tv_add, null);
                 break;
             case "1"://已添加
                 holder.setText(R.id.tv_add, getContext().getString(R.string.add_request_search_added));
                 holder.setBackgroundRes(R.id.tv_add, R.drawable.add_friend_wait_btn_bg);
+                holder.setOnclickListener(R.id.tv_add, null);
                 break;
             // An unknown relation code leaves the button's text and background as the recycled row
             // had them.
