@@ -173,6 +173,7 @@ public class FriendsTest {
         signIn("open-fr-push");
         BackendServer.Account lucy = server.signUp("open-fr-push-lucy", "Lucy");
         BackendServer.Account tom = server.signUp("open-fr-push-tom", "Tom");
+        BackendServer.Account jim = server.signUp("open-fr-push-jim", "Jim");
         server.requestFriend(lucy.acctId, me.acctId, false);
         HomeActivity home = build(HomeActivity.class, null);
 
@@ -185,13 +186,18 @@ public class FriendsTest {
         RecyclerView rows = dialog.get().findViewById(R.id.rc_message);
         waitUntil(() -> rows.getChildCount() == 1);
 
-        server.requestFriend(tom.acctId, me.acctId, false);
-        push(tom);
-        dialog.newIntent(TestSupport.startedActivity(AuthorizationDialogActivity.class));
-        waitUntil(() -> rows.getChildCount() == 2);
+        for (BackendServer.Account next : new BackendServer.Account[] {tom, jim}) {
+            server.requestFriend(next.acctId, me.acctId, false);
+            push(next);
+            dialog.newIntent(TestSupport.startedActivity(AuthorizationDialogActivity.class));
+        }
+        waitUntil(() -> rows.getChildCount() == 3);
         assertEquals("Tom", text(rows.getChildAt(1), R.id.tv_account));
+        // Lucy accepted, then Tom ignored before the answer: the answer takes Lucy's row
+        rows.getChildAt(0).findViewById(R.id.tv_accept).performClick();
         rows.getChildAt(1).findViewById(R.id.tv_ignore).performClick();
         waitUntil(() -> rows.getChildCount() == 1);
+        assertEquals("Jim", text(rows.getChildAt(0), R.id.tv_account));
 
         rows.getChildAt(0).findViewById(R.id.tv_accept).performClick();
         waitUntil(dialog.get()::isFinishing);
@@ -200,7 +206,7 @@ public class FriendsTest {
         assertFalse(me.friends.containsKey(tom.acctId));
         assertTrue(GlobalHandle.getInstance().getPfcGlobal().pushFridensMessage());
         RecyclerView contacts = home.findViewById(R.id.rc_list);
-        waitUntil(() -> contacts.getChildCount() == 1);
+        waitUntil(() -> contacts.getChildCount() == 2);
     }
 
     // ---- helpers ----

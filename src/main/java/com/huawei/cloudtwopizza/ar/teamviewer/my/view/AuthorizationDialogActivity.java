@@ -3,9 +3,9 @@
  * in a list that the back key can't close. The first request comes with the launching intent in
  * onCreate, and later intents reaching onNewIntent add a row unless the adapter already holds that
  * request. Rejecting only drops the row locally. Accepting calls MyPresenter.replyAddContact, and
- * the reply comes back through onSuccess, which removes the row at mPositon or closes the screen.
- * The click listener and onSuccess share mPositon and mRequestCount, so a reply is matched to the
- * row that was clicked last.
+ * the reply comes back through onSuccess, which removes the accepted row or closes the screen.
+ * The accept click and onSuccess share mAcceptedItem and mRequestCount, so a reply is matched to
+ * the request accepted last.
  */
 package com.huawei.cloudtwopizza.ar.teamviewer.my.view;
 
@@ -53,6 +53,9 @@ public class AuthorizationDialogActivity extends FoundActivity {
     // 点击位置
     private int mPositon;
 
+    /** The request whose accept was sent last; its confirmed reply removes this row. */
+    private BindMessageEntity mAcceptedItem;
+
     /**
      * Goes up once in onCreate and once for each non-duplicate request in onNewIntent, and goes
      * down once for each accept that the server confirms; reject clicks leave it alone. The
@@ -80,8 +83,7 @@ public class AuthorizationDialogActivity extends FoundActivity {
         mAuthonrizationAdapter.setOnItemClickListener(new CommonAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, CommonViewHolder holder, int position) {
-                // Every kind of click records the position because onSuccess later removes the row
-                // at mPositon, taken to be the row whose accept was sent.
+                // Every kind of click records the position.
                 mPositon = position;
             }
 
@@ -106,6 +108,7 @@ public class AuthorizationDialogActivity extends FoundActivity {
                     }
                 } else if (elementId == 2) {
                     BindMessageEntity item = mAuthonrizationAdapter.getItem(position);
+                    mAcceptedItem = item;
                     // The accepted row stays visible until the server answers; onSuccess removes
                     // it.
                     mMyPresenter.replyAddContact(item.getAcctId(), ReplyContactRequestEntity.REPLY_ACCEPT);
@@ -162,7 +165,7 @@ public class AuthorizationDialogActivity extends FoundActivity {
                 EventBus.getDefault().post(event);
 
                 // Example: two requests shown, count 2. The first accept returns 200, the count
-                // drops to 1, and the list size is 2, so the row at mPositon is removed. The
+                // drops to 1, and the list size is 2, so the accepted row is removed. The
                 // second accept drops the count to 0 with size 1, so the flag is cleared and the
                 // screen finishes.
                 if (mAuthonrizationAdapter.getList().size() <= 1) {
@@ -172,7 +175,7 @@ public class AuthorizationDialogActivity extends FoundActivity {
                     }
                     finish();
                 } else {
-                    mAuthonrizationAdapter.getList().remove(mPositon);
+                    mAuthonrizationAdapter.getList().remove(mAcceptedItem);
                     mAuthonrizationAdapter.notifyDataSetChanged();
                 }
             }
