@@ -229,6 +229,11 @@ public class MyTabTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dialog_confirm).performClick();
         TestSupport.waitUntil(() -> !a.exists() && grid.getAdapter().getItemCount() == 33);
         assertTrue(b.exists());
+        // once all are deleted, the grid empties
+        TestSupport.click(gallery.findViewById(R.id.tv_delete_all));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dialog_confirm).performClick();
+        TestSupport.waitUntil(() -> gallery.findViewById(R.id.ll_hint).getVisibility() == View.VISIBLE);
+        assertEquals(0, grid.getAdapter().getItemCount());
         controller.pause().stop().destroy();
     }
 

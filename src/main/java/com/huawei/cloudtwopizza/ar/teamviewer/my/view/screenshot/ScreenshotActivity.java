@@ -99,7 +99,8 @@ public class ScreenshotActivity extends FoundActivity implements OnImageInteract
         // Each call creates a new task and a new observer tied to this activity's lifecycle, so
         // older observers stop once the activity is destroyed.
         getScreenshotImgsTask.getResult().observe(this, map -> {
-            // A null or empty result hides the delete menu and shows the empty hint.
+            // A null or empty result empties the grid, hides the delete menu and shows the empty
+            // hint.
             if (map != null && map.size() != 0) {
                 FoundEnvironment.getLogManager().d(TAG + "getScreenshotImgs:", map.toString());
                 hideLoading();
@@ -109,6 +110,9 @@ public class ScreenshotActivity extends FoundActivity implements OnImageInteract
                 convertData();
             } else {
                 hideLoading();
+                imageMap = new LinkedHashMap<>();
+                mAdapter.setData(imageMap);
+                convertData();
                 bottomMenuLayout.setVisibility(View.GONE);
                 llHint.setVisibility(View.VISIBLE);
             }
