@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.support.design.widget.TabLayout;
 import android.widget.ImageView;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -174,6 +176,17 @@ public class SignInTest {
         assertEquals(1, Collections.frequency(started, new ComponentName(app, EmptyActivity.class) + ":" + ActivityConstant.TYPE_GUIDE));
         assertTrue(pfc.getIsCheck());
         home.pause().stop().destroy();
+    }
+
+    @Test
+    public void withNoPushTokenTheSyncPollEndsWithItsScreen() throws Exception {
+        // the push service never hands a token over
+        shadowOf(app).getReceiversForIntent(new Intent("com.huawei.android.push.intent.REGISTRATION")).forEach(app::unregisterReceiver);
+        ActivityController<HomeActivity> home = signedInHome("open-no-token", "李雷");
+        assertTrue(pfc.hmsToken().isEmpty());
+        home.pause().stop().destroy();
+        idle(60000);
+        assertEquals("the token poll still runs", Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

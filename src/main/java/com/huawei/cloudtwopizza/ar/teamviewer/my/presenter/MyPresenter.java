@@ -233,10 +233,12 @@ public class MyPresenter extends MainHttpPresenter {
                 waitCount = 0;
             }
             // The Handler is created on the calling thread, which must have a Looper, and it
-            // reposts every 500 ms for as long as the token stays empty. Nothing here cancels the
-            // chain.
+            // reposts every 500 ms for as long as the token stays empty; the chain ends once the
+            // presenter is destroyed.
             new Handler().postDelayed(() -> {
-                delayLogin(signInHuaweiId, false);
+                if (getIView() != null) {
+                    delayLogin(signInHuaweiId, false);
+                }
             }, 500);
         } else {
             syncacct(signInHuaweiId);
