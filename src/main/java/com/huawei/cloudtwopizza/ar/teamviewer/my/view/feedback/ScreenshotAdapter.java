@@ -12,14 +12,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows screenshot paths from picList. Only the delete icon of each item reports a click.
+ * Shows the screenshot paths of the base adapter's data. Only the delete icon of each item reports
+ * a click.
  */
 public class ScreenshotAdapter extends CommonAdapter<String> {
     private static final String TAG = "ScreenshotAdapter";
     private Context mContext;
-    /**
-     * getItem reads this list, not the base adapter's data, so the two must stay in step.
-     */
     private List<String> picList = new ArrayList<>();
     /**
      * This is the element code passed with delete clicks; it is public and not final, so other
@@ -34,7 +32,7 @@ public class ScreenshotAdapter extends CommonAdapter<String> {
 
     @Override
     public String getItem(int position) {
-        return picList.get(position);
+        return getList().get(position);
     }
 
     @Override
