@@ -64,7 +64,8 @@ public class LoginFailedDialog extends AlertDialog {
 
     @Override
     public void show() {
-        Context context = getContext();
+        // getContext() is a theme wrapper, so the owning Activity is checked directly.
+        Context context = mContext;
         // Showing a dialog over a finishing Activity fails, so show is skipped in that case.
         if (context instanceof Activity) {
             if (((Activity) context).isFinishing()) {
