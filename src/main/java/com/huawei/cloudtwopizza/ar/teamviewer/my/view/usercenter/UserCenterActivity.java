@@ -342,7 +342,7 @@ public class UserCenterActivity extends FoundActivity {
                 finish();
                 break;
             case R.id.rl_invite_num:
-                showPopWindow(rlPhoneNumber, "invite", tvInvite.getText().toString(), tvPhone.getText().toString(), tvInvite.getText().toString());
+                showPopWindow(rlPhoneNumber, "invite", tvSex.getText().toString(), tvPhone.getText().toString(), tvInvite.getText().toString());
                 break;
             case R.id.rl_phone_number:
                 showPopWindow(rlPhoneNumber, "phone", tvSex.getText().toString(), tvPhone.getText().toString(), tvInvite.getText().toString());
