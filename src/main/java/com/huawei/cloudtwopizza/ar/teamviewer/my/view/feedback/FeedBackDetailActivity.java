@@ -46,6 +46,8 @@ public class FeedBackDetailActivity extends BaseActivity {
     int suggestId = 0;
     MessagerPresenter messagerPresenter;
     private MessageAdapter mMessageAdapter;
+    /** The text of the last send, shown in the row appended when the send is answered. */
+    private String mSentText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,6 +57,7 @@ public class FeedBackDetailActivity extends BaseActivity {
         suggestId = getIntent().getIntExtra("id", -1);
         if (suggestId == -1) {
             finish();
+            return;
         }
         messagerPresenter = new MessagerPresenter(this);
         messagerPresenter.getMessageList(suggestId);
@@ -84,7 +87,8 @@ public class FeedBackDetailActivity extends BaseActivity {
                 // text.
                 if (TextUtils.isEmpty(etContent.getText().toString().trim()))
                     return;
-                messagerPresenter.sendMessage(etContent.getText().toString().trim(), "" + suggestId);
+                mSentText = etContent.getText().toString().trim();
+                messagerPresenter.sendMessage(mSentText, "" + suggestId);
                 break;
         }
     }
@@ -127,9 +131,8 @@ public class FeedBackDetailActivity extends BaseActivity {
             // Re-arms the poll on every list reply, whether or not anything changed.
             mNetWorkHandler.postDelayed(runnable2, 5000);
         } else if (taskToken.equals("action_send_message")) {
-            // The text is read before etContent is cleared below, so the appended row holds what
-            // was sent.
-            String contents = etContent.getText().toString().trim();
+            // The appended row holds the text that was sent, whatever the field holds now.
+            String contents = mSentText;
             mMessageAdapter.getList().add(new MessageListBean.DataBean(1, timeStamp2Date(System.currentTimeMillis()), suggestId, 0, 0, contents));
             mMessageAdapter.notifyDataSetChanged();
             etContent.setText("");
