@@ -96,8 +96,9 @@ public class ScanQrcodeActivity extends FoundActivity implements QRCodeView.Dele
 
 
     /**
-     * The lookup only runs when a synced account exists; with no account the phone still vibrates
-     * but nothing else happens. The scanned text is trimmed before it is used as the contact id.
+     * The lookup only runs when a synced account exists; with no account the phone still vibrates,
+     * a toast says so and spotting restarts. The scanned text is trimmed before it is used as the
+     * contact id.
      */
     @Override
     public void onScanQRCodeSuccess(String result) {
@@ -105,6 +106,9 @@ public class ScanQrcodeActivity extends FoundActivity implements QRCodeView.Dele
             AccountEntity accountEntity = GlobalHandle.getInstance().getPfcGlobal().getSyncAccount();
             if (accountEntity != null) {
                 myPresenter.searchContactById(accountEntity.getAcctId(), result.trim());
+            } else {
+                showToastShort(getString(R.string.add_contact_getaccountinfo_error));
+                mZXingView.startSpot();
             }
             vibrate();
         } catch (Exception e) {
