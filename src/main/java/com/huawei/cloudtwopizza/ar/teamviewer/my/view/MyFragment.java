@@ -155,8 +155,8 @@ public class MyFragment extends FoundFragment implements OnBannerListener, DownL
         }
         Log.d(TAG, dataBeans.toString());
         mImgList = new ArrayList<>();
-        // When no entry passes the filter, the banner is left as it was, so images from an earlier
-        // call stay visible.
+        // When no entry passes the filter, the banner is hidden, so images from an earlier call
+        // no longer show.
         if (dataBeans.size() > 0) {
             dataBeans.forEach(dataBean -> {
                 // Cached file names are keyed by the banner id as a string, so the int id is
@@ -201,6 +201,8 @@ public class MyFragment extends FoundFragment implements OnBannerListener, DownL
                     .setOnBannerListener(this)
                     //banner设置方法全部调用完毕时最后调用
                     .start();
+        } else {
+            banner.setVisibility(View.GONE);
         }
     }
 
