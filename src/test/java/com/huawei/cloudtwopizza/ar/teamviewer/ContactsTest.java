@@ -125,6 +125,8 @@ public class ContactsTest {
         startHome(1);
         assertEquals("韩梅梅", text(row(0), R.id.tv_user));
         assertEquals(R.drawable.state_offline_bg, dot(row(0)));
+        // the helper is none of the cached contacts, so its entry shows
+        assertEquals(View.VISIBLE, home.get().findViewById(R.id.kefu).getVisibility());
     }
 
     @Test
@@ -219,6 +221,11 @@ public class ContactsTest {
         waitUntil(() -> "小韩".equals(text(hanDetail.getWindow().getDecorView(), R.id.tv_user)));
         assertEquals("小韩", me.friends.get(han.acctId));
         waitUntil(() -> "小韩".equals(text(row(0), R.id.tv_user)));
+
+        // opened without its contact: the screen says so, and its remark row does nothing
+        Activity none = Robolectric.buildActivity(ContactDetailActivity.class).setup().get();
+        TestSupport.click(none.findViewById(R.id.ll_remark));
+        assertEquals(none.getString(R.string.contact_data_empty_error), ShadowToast.getTextOfLatestToast());
     }
 
     // ---- helpers ----

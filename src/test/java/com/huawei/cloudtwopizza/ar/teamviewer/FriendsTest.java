@@ -112,6 +112,16 @@ public class FriendsTest {
         waitUntil(() -> add.getString(R.string.add_request_search_sended).equals(text(results.getChildAt(0), R.id.tv_add)));
         assertEquals(add.getString(R.string.add_friend_request), ShadowToast.getTextOfLatestToast());
         assertTrue(server.friendRequests().stream().anyMatch(q -> q.from == me.acctId && q.to == han.acctId && "1".equals(q.type)));
+        // the row of an addable account, shown next for a friend, takes no add tap
+        for (BackendServer.Account shown : new BackendServer.Account[] {tom, lucy}) {
+            box.setText(shown.acctCd);
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            waitUntil(() -> shown.nickName.equals(text(results.getChildAt(0), R.id.tv_user)));
+        }
+        int toasts = ShadowToast.shownToastCount();
+        results.getChildAt(0).findViewById(R.id.tv_add).performClick();
+        runFor(500);
+        assertEquals(toasts, ShadowToast.shownToastCount());
 
         build(AddFriendActivity.class, null);
         assertEquals("the guide shows once", 1, guides());
@@ -163,6 +173,7 @@ public class FriendsTest {
         signIn("open-fr-push");
         BackendServer.Account lucy = server.signUp("open-fr-push-lucy", "Lucy");
         BackendServer.Account tom = server.signUp("open-fr-push-tom", "Tom");
+        BackendServer.Account jim = server.signUp("open-fr-push-jim", "Jim");
         server.requestFriend(lucy.acctId, me.acctId, false);
         HomeActivity home = build(HomeActivity.class, null);
 
@@ -175,13 +186,18 @@ public class FriendsTest {
         RecyclerView rows = dialog.get().findViewById(R.id.rc_message);
         waitUntil(() -> rows.getChildCount() == 1);
 
-        server.requestFriend(tom.acctId, me.acctId, false);
-        push(tom);
-        dialog.newIntent(TestSupport.startedActivity(AuthorizationDialogActivity.class));
-        waitUntil(() -> rows.getChildCount() == 2);
+        for (BackendServer.Account next : new BackendServer.Account[] {tom, jim}) {
+            server.requestFriend(next.acctId, me.acctId, false);
+            push(next);
+            dialog.newIntent(TestSupport.startedActivity(AuthorizationDialogActivity.class));
+        }
+        waitUntil(() -> rows.getChildCount() == 3);
         assertEquals("Tom", text(rows.getChildAt(1), R.id.tv_account));
+        // Lucy accepted, then Tom ignored before the answer: the answer takes Lucy's row
+        rows.getChildAt(0).findViewById(R.id.tv_accept).performClick();
         rows.getChildAt(1).findViewById(R.id.tv_ignore).performClick();
         waitUntil(() -> rows.getChildCount() == 1);
+        assertEquals("Jim", text(rows.getChildAt(0), R.id.tv_account));
 
         rows.getChildAt(0).findViewById(R.id.tv_accept).performClick();
         waitUntil(dialog.get()::isFinishing);
@@ -190,7 +206,7 @@ public class FriendsTest {
         assertFalse(me.friends.containsKey(tom.acctId));
         assertTrue(GlobalHandle.getInstance().getPfcGlobal().pushFridensMessage());
         RecyclerView contacts = home.findViewById(R.id.rc_list);
-        waitUntil(() -> contacts.getChildCount() == 1);
+        waitUntil(() -> contacts.getChildCount() == 2);
     }
 
     // ---- helpers ----
