@@ -11,6 +11,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import android.view.ContextThemeWrapper;
 import android.widget.TextView;
 
 import com.huawei.cloudtwopizza.storm.foundation.R;
@@ -51,7 +52,8 @@ public class FoundProgressDialog extends AlertDialog  {
 
     @Override
     public void show() {
-        Context context = getContext();
+        // getContext() is the theme wrapper made for the style; the owner is its base context.
+        Context context = ((ContextThemeWrapper) getContext()).getBaseContext();
         // Showing a dialog for an Activity that is finishing can fail with a window token error,
         // so the call is skipped.
         if (context instanceof Activity && ((Activity) context).isFinishing()){
