@@ -149,6 +149,15 @@ public class PromotionTest {
         assertEquals(first + "?acctId=" + acctId + "&appCode=YOUR_APP_CODE&type=" + Build.MODEL + "&version=58&imei=" + imei,
                 shadowOf(webView(controller.get())).getLastLoadedUrl());
         assertEquals("快来领奖", WebActivity.shareDetail);
+
+        // a link to a page elsewhere opens nothing, on a shown page or as the first
+        String shown = shadowOf(webView(controller.get())).getLastLoadedUrl();
+        Uri elsewhere = Uri.parse("teamviewer://activity?{\"activityId\":1,\"url\":\"https://other.example/activity-1.html\"}");
+        controller.newIntent(new Intent(app, WebActivity.class).setData(elsewhere));
+        assertEquals(shown, shadowOf(webView(controller.get())).getLastLoadedUrl());
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(WebActivity.class, new Intent(app, WebActivity.class).setData(elsewhere)).setup();
+        assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
     }
 

@@ -3,6 +3,7 @@ package com.huawei.cloudtwopizza.ar.teamviewer.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -20,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.huawei.cloudtwopizza.ar.teamviewer.ARTeamViewerApplication;
 import com.huawei.cloudtwopizza.ar.teamviewer.R;
 import com.huawei.cloudtwopizza.ar.teamviewer.base.BaseActivity;
@@ -29,6 +31,7 @@ import com.huawei.cloudtwopizza.ar.teamviewer.common.preferences.GlobalHandle;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.remote.WXSdk;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.widget.SharePopWindow;
 import com.huawei.cloudtwopizza.ar.teamviewer.event_uploader.EventUploaderAnalysisUtil;
+import com.huawei.cloudtwopizza.storm.foundation.arch.impl.HttpPresenter;
 import com.netease.nim.avchatkit.AVChatKit;
 
 public class WebActivity extends BaseActivity {
@@ -64,7 +67,9 @@ public class WebActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mWebView.clearCache(true);
+        if (mWebView != null) {
+            mWebView.clearCache(true);
+        }
         WebviewManager.getInstance().unBindWebView();
     }
 
@@ -85,11 +90,21 @@ public class WebActivity extends BaseActivity {
                 finish();
                 return;
             }
-            url = this.getIntent().getData().getQuery();
-            Log.d(TAG, "initData url2 = " + url);
-            if (!TextUtils.isEmpty(url)) {
+            // The query is JSON, not a page, so url keeps its extra until the page is built.
+            String query = this.getIntent().getData().getQuery();
+            Log.d(TAG, "initData url2 = " + query);
+            if (!TextUtils.isEmpty(query)) {
                 Gson gson = new Gson();
-                bean = gson.fromJson(url, UrlBean.class);
+                try {
+                    bean = gson.fromJson(query, UrlBean.class);
+                } catch (JsonSyntaxException e) {
+                    finish();
+                    return;
+                }
+                if (!isOwnPage(bean.getUrl())) {
+                    finish();
+                    return;
+                }
                 AccountEntity entity = GlobalHandle.getInstance().getPfcGlobal().getSyncAccount();
                 if (entity == null) {
                     showToastShort(getString(R.string.do_not_get_user_info));
@@ -208,6 +223,17 @@ public class WebActivity extends BaseActivity {
         window.show(titleBack);
     }
 
+    /**
+     * Whether a deep link's page is one of the app's own, which get the account id and IMEI: on
+     * its backend's host (the API setting, as HttpPresenter reads it) or its lottery page's host.
+     */
+    private static boolean isOwnPage(String page) {
+        Uri uri = Uri.parse(String.valueOf(page));
+        String backend = Uri.parse(System.getProperty(HttpPresenter.HOST_PROPERTY, "https://backend.example/api/")).getHost();
+        return ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme()))
+                && (backend.equals(uri.getHost()) || "app.example".equals(uri.getHost()));
+    }
+
     /*
      * 是否显示键盘
      * */
@@ -237,7 +263,14 @@ public class WebActivity extends BaseActivity {
                 Log.d(TAG, "url11 = " + url);
                 if(!TextUtils.isEmpty(url)) {
                     Gson gson = new Gson();
-                    bean = gson.fromJson(url, UrlBean.class);
+                    try {
+                        bean = gson.fromJson(url, UrlBean.class);
+                    } catch (JsonSyntaxException e) {
+                        return;
+                    }
+                    if (!isOwnPage(bean.getUrl())) {
+                        return;
+                    }
                     AccountEntity entity = GlobalHandle.getInstance().getPfcGlobal().getSyncAccount();
                     if (entity == null) {
                         showToastShort(getString(R.string.do_not_get_user_info));
