@@ -7,6 +7,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.webkit.*;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 
 import com.google.gson.Gson;
 import com.huawei.cloudtwopizza.ar.teamviewer.Activity.*;
@@ -191,6 +192,13 @@ public class PromotionTest {
         assertEquals(TYPE_QUESTIONNAIRE, startedActivity(EmptyActivity.class).getStringExtra(TYPE_JUMP));
         assertTrue(controller.get().isFinishing() && posted.contains(1022) && posted.contains(1014));
         controller.pause().stop().destroy();
+
+        // a screen bound with its progress bar routes the links from itself
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        web = WebviewManager.getInstance().bindWebView(new FrameLayout(host), new ProgressBar(host), host);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, files + "addfriends"));
+        assertNotNull(startedActivity(AddFriendActivity.class));
+        WebviewManager.getInstance().unBindWebView();
     }
 
     @Test

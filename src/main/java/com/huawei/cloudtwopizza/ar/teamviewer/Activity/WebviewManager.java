@@ -105,12 +105,10 @@ public class WebviewManager {
     }
 
     /**
-     * Stores the Activity here, before delegating, and then the three-argument overload stores
-     * nothing. Share and navigation code relies on mActivity, so a caller using that overload
-     * directly leaves it as it was.
+     * Binds without a progress bar; the three-argument overload stores the Activity that share and
+     * navigation code use.
      */
     public WebView bindWebView(FrameLayout frameLayout, Activity activity){
-        this.mActivity=activity;
         return bindWebView(frameLayout, null, activity);
     }
 
@@ -161,6 +159,7 @@ public class WebviewManager {
         // one parent and addView would throw if it were still attached.
         unBindWebView();
         isUse = true;
+        this.mActivity = activity;
 
         MutableContextWrapper contextWrapper = (MutableContextWrapper) mWebView.getContext();
         // Points the wrapper at the new Activity so the WebView uses an Activity context while
@@ -367,8 +366,9 @@ public class WebviewManager {
         mWebView.stopLoading();
 
         MutableContextWrapper mutableContextWrapper = (MutableContextWrapper) mWebView.getContext();
-        // Drops the Activity reference so the singleton does not keep a finished Activity alive.
+        // Drops the Activity references so the singleton does not keep a finished Activity alive.
         mutableContextWrapper.setBaseContext(mApplication);
+        mActivity = null;
         try {
             ((ViewGroup)mWebView.getParent()).removeView(mWebView);
         } catch (Exception e) {
