@@ -123,8 +123,15 @@ public class PromotionTest {
         click(prize.findViewById(R.id.btn_close));
         assertTrue(host.isFinishing());
 
+        // the call's reward shows at once and stays up to be closed when the server has none
+        EmptyActivity call = Robolectric.buildActivity(EmptyActivity.class, new Intent(app, EmptyActivity.class).putExtra(TYPE_JUMP, TYPE_AVCHAT)).setup().get();
+        Dialog reward = ShadowDialog.getLatestDialog();
         EmptyActivity lottery = Robolectric.buildActivity(EmptyActivity.class, new Intent(app, EmptyActivity.class).putExtra(TYPE_JUMP, TYPE_NEW_AVCHAT)).setup().get();
         waitUntil(lottery::isFinishing);
+        runFor(300);
+        assertTrue(reward.isShowing() && !call.isFinishing());
+        click(reward.findViewById(R.id.btn_close));
+        assertTrue(call.isFinishing());
     }
 
     @Test

@@ -95,7 +95,8 @@ public class EmptyActivity extends BaseActivity {
                     mDialog = new ActivityDialog(this, ActivityConstant.FIRST_WRITE_QUESTIONNAIRE, dialogInfoEntity.getPrize());
                     mDialog.show();
                 }
-            } else {
+            } else if (mDialog == null) {
+                // A dialog already shown (the call's) finishes the activity when it closes.
                 finish();
             }
         } else if ("action_questionnaire_is_show".equals(methodName)) {
@@ -119,7 +120,7 @@ public class EmptyActivity extends BaseActivity {
                 return;
             }
             // A reward opens NewActivityDialog only for the two matched type values. No reward
-            // finishes the activity.
+            // finishes the activity, unless the call's dialog is showing.
             if (entity.getIsReward() == 1) {
                 Log.d(TAG,"type = " + type);
                 if (type.equals(ActivityConstant.TYPE_NEW_AVCHAT)) {
@@ -129,7 +130,7 @@ public class EmptyActivity extends BaseActivity {
                     NewActivityDialog newActivityDialog = new NewActivityDialog(this,ActivityConstant.FIRST_LOGIN);
                     newActivityDialog.show();
                 }
-            } else {
+            } else if (mDialog == null) {
                 finish();
             }
         }
