@@ -194,6 +194,8 @@ public class ContactsTest {
         popup().findViewById(R.id.dialog_confirm).performClick();
         waitUntil(() -> list.getChildCount() == 0);
         assertFalse(me.friends.containsKey(han.acctId));
+        box.setText("韩梅");
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test

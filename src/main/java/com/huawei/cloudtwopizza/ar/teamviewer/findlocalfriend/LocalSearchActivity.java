@@ -166,7 +166,9 @@ public class LocalSearchActivity extends FoundActivity {
             if (result != null) {
                 if (result.getResultCode() == 200) {
                     // mPositon is whatever row was touched last, so a row tapped between opening
-                    // the delete popup and the response changes which row is removed.
+                    // the delete popup and the response changes which row is removed. It leaves
+                    // the searched list too, so later searches do not find it.
+                    contactList.remove(mContactAdapter.getItem(mPositon));
                     mContactAdapter.deleteItem(mPositon);
                     mContactAdapter.notifyDataSetChanged();
                 }
