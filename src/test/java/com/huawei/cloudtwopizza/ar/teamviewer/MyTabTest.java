@@ -26,6 +26,7 @@ import com.huawei.cloudtwopizza.ar.teamviewer.my.view.screenshot.ImageDetailActi
 import com.huawei.cloudtwopizza.ar.teamviewer.my.view.screenshot.ScreenshotActivity;
 import com.huawei.cloudtwopizza.ar.teamviewer.my.view.usercenter.UserCenterActivity;
 import com.huawei.cloudtwopizza.ar.teamviewer.update.view.FoundUpdateDialog;
+import com.huawei.cloudtwopizza.ar.teamviewer.user_info.presenter.UserInfoPresenter;
 import com.huawei.cloudtwopizza.ar.teamviewer.user_info.view.CollectUserInfoActivity;
 import com.huawei.cloudtwopizza.storm.foundation.env.FoundEnvironment;
 import com.netease.nim.avchatkit.util.FileUtil;
@@ -151,6 +152,13 @@ public class MyTabTest {
         assertEquals(string(R.string.female), text(center, R.id.tv_sex));
         assertEquals("13700137000/f/" + inviter.acctCd, me.phoneNumber + "/" + me.sex + "/" + me.filledInviteCode);
         controller.pause().stop().destroy();
+
+        // each profile request is sent and answered once
+        TestSupport.RecordingView view = new TestSupport.RecordingView();
+        new UserInfoPresenter(view).getProfile(String.valueOf(me.acctId), "3");
+        view.result(UserInfoPresenter.GET_USER_INFO, Object.class);
+        TestSupport.runFor(500);
+        assertFalse(view.successes.containsKey(UserInfoPresenter.GET_USER_INFO));
     }
 
     @Test

@@ -63,7 +63,7 @@ public class UserInfoPresenter extends MainHttpPresenter {
 
     public void getProfile(String acctId, String activityId) {
         Flowable<Result<UserCenterInfoEntity>> flowable
-                = Flowable.just(acctId, activityId)
+                = Flowable.just("")
                 .concatMap(result -> getReqHttp().userInfoApi().getProfile(acctId, activityId));
 
         HttpSubscriber<UserCenterInfoEntity> subscriber
