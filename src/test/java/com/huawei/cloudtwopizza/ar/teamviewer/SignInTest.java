@@ -210,6 +210,13 @@ public class SignInTest {
             assertTrue(ARTeamViewerApplication.isWyLogin);
             home.pause().stop().destroy();
         }
+
+        // a home closed while the dialog is up takes it away
+        ActivityController<HomeActivity> home = signedInHome("open-kickout", "李雷");
+        NIMClient.cloudStatusChanged(StatusCode.KICKOUT);
+        Dialog dialog = shownDialog(KickOutDialog.class);
+        home.pause().stop().destroy();
+        assertFalse(dialog.isShowing());
     }
 
     @Test

@@ -40,6 +40,7 @@ public class BaseActivity extends FoundActivity implements KickOutDialog.OnKickO
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        dismissKickOutDialog();
     }
 
     /**

@@ -2,8 +2,8 @@
  * Builds a non-cancelable alert dialog from the kickout layout whose relogin text calls back a
  * listener and then hides the dialog. getSingleton hands out one shared instance per Activity: the
  * listener of its first call is kept, and later arguments from the same Activity are ignored;
- * another Activity gets a new dialog. show does nothing while the owning Activity is
- * finishing.
+ * another Activity gets a new dialog, and a dismissed one is let go. show does nothing while the
+ * owning Activity is finishing.
  */
 package com.huawei.cloudtwopizza.ar.teamviewer.kick_out;
 
@@ -87,6 +87,18 @@ public class KickOutDialog extends AlertDialog {
             }
         }
         super.show();
+    }
+
+    /**
+     * Dismissed (at the latest when its Activity is destroyed), the dialog is no longer shared, so
+     * the static field keeps no finished Activity.
+     */
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (dialog == this) {
+            dialog = null;
+        }
     }
 
     public interface OnKickOutClickListener {
