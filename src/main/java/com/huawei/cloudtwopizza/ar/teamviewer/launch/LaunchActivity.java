@@ -109,7 +109,7 @@ public class LaunchActivity extends BaseActivity {
                     mArHelperInfoPresenter.getParcel()
                             .opt(data, ArHelperInfoEntity.class);
             GlobalHandle.getInstance().getPfcGlobal().setArHelperInfoEntity(arHelperInfoEntity);
-            Log.d("jsmith",arHelperInfoEntity.toString());
+            Log.d("jsmith", String.valueOf(arHelperInfoEntity));
         }
     }
 
