@@ -397,7 +397,9 @@ public class HomeActivity extends ContainerActivity {
         Log.d(TAG, "!!!!!!!!!!!!!!!!!!path = " + path);
         if ("action_judge_dotview".equals(path)) {
             JudgeDVResultEntity entity = getMyPresenter().getParcel().opt(obj, JudgeDVResultEntity.class);
-            // A null entity here throws.
+            if (entity == null) {
+                return;
+            }
             if (entity.isResult()) {
                 handlerDotView(true);
             } else {
