@@ -64,11 +64,12 @@ public class AnalysisManager implements IAnalysisManager {
     @Override
     public void upload(int toAcctId, int fromAcctId, int event, int callTime,boolean hangUpManually) {
         int callId = 0;
-        if (event == 1 || hangUpManually) {
-            AVChatKit.setCallId(callId);
-        } else {
+        if (event != 1) {
+            // read before a hang-up resets it, so the hang-up is tied to its call
             callId = AVChatKit.getCallId();
-
+        }
+        if (event == 1 || hangUpManually) {
+            AVChatKit.setCallId(0);
         }
         CustomEvent customEvent = new CustomEvent();
         customEvent.setFromAcctId(fromAcctId);
