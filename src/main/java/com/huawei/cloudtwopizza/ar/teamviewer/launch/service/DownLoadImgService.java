@@ -52,8 +52,8 @@ public class DownLoadImgService extends Service implements IFoundView {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // One intent normally carries only one of the three URL kinds, so the empty kinds each
-        // call stopSelf; a started download still reports to the presenter's view.
+        // One intent normally carries only one of the three URL kinds; the service stops here
+        // only when no download is pending, else when the count returns to 0.
         if (intent != null) {
             String imageUrl = intent.getStringExtra(IMAGE_DOWNLOAD_URL);
             String imageName = intent.getStringExtra(IMAGE_NAME);
@@ -67,20 +67,17 @@ public class DownLoadImgService extends Service implements IFoundView {
                 // too early.
                 downlodCount += 1;
                 mPresenter.downloadImg(imageUrl, FileUtil.getLaunchImageFolder(), imageName);
-            } else {
-                stopSelf();
             }
 
             if (!TextUtils.isEmpty(banner_image_download_url)) {
                 downlodCount += 1;
                 mPresenter.downloadImg(banner_image_download_url, FileUtil.getActivityImageFolder(), banner_image_download_name);
-            } else {
-                stopSelf();
             }
             if (!TextUtils.isEmpty(banner_image_bg_download_url)) {
                 downlodCount += 1;
                 mPresenter.downloadImg(banner_image_bg_download_url, FileUtil.getActivityImageFolder(), banner_image_bg_download_name);
-            } else {
+            }
+            if (downlodCount == 0) {
                 stopSelf();
             }
         }
