@@ -32,6 +32,9 @@ public class UpdateManager implements IFoundView {
 
     private FoundUpdateDialog updateDialog;
 
+    /** The latest check's address, which the reused dialog's download button reads. */
+    private String mDownloadUrl;
+
     public UpdateManager(FoundActivity foundActivity) {
         this.mUpdatePersenter = new UpdatePresenter(this);
         EventBus.getDefault().register(this);
@@ -72,11 +75,12 @@ public class UpdateManager implements IFoundView {
 
     private void showUpdateDialog(String message, String URL) {
         mFoundActivity.hideLoading();
+        mDownloadUrl = URL;
         if (updateDialog == null) {
             updateDialog = FoundUpdateDialog.build(mFoundActivity, v -> {
                 Intent intent = new Intent(mFoundActivity, DownLoadService.class);
                 intent.putExtra("type_action", 1);
-                intent.putExtra("key_download_url", URL);
+                intent.putExtra("key_download_url", mDownloadUrl);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     mFoundActivity.startForegroundService(intent);
                 } else {
