@@ -167,9 +167,12 @@ public class WsManager {
                 throws Exception {
             super.onTextMessage(websocket, text);
             Log.d(TAG, text);
-            new Timer().schedule(new TimerTask() {
+            Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    // one answer a message: the timer's thread ends with it
+                    timer.cancel();
                     sendReq(Action.LOGIN, null, new ICallback() {
                         @Override
                         public void onSuccess(Object data) {
