@@ -7,6 +7,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.webkit.*;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 
 import com.google.gson.Gson;
 import com.huawei.cloudtwopizza.ar.teamviewer.Activity.*;
@@ -122,8 +123,15 @@ public class PromotionTest {
         click(prize.findViewById(R.id.btn_close));
         assertTrue(host.isFinishing());
 
+        // the call's reward shows at once and stays up to be closed when the server has none
+        EmptyActivity call = Robolectric.buildActivity(EmptyActivity.class, new Intent(app, EmptyActivity.class).putExtra(TYPE_JUMP, TYPE_AVCHAT)).setup().get();
+        Dialog reward = ShadowDialog.getLatestDialog();
         EmptyActivity lottery = Robolectric.buildActivity(EmptyActivity.class, new Intent(app, EmptyActivity.class).putExtra(TYPE_JUMP, TYPE_NEW_AVCHAT)).setup().get();
         waitUntil(lottery::isFinishing);
+        runFor(300);
+        assertTrue(reward.isShowing() && !call.isFinishing());
+        click(reward.findViewById(R.id.btn_close));
+        assertTrue(call.isFinishing());
     }
 
     @Test
@@ -149,6 +157,15 @@ public class PromotionTest {
         assertEquals(first + "?acctId=" + acctId + "&appCode=YOUR_APP_CODE&type=" + Build.MODEL + "&version=58&imei=" + imei,
                 shadowOf(webView(controller.get())).getLastLoadedUrl());
         assertEquals("快来领奖", WebActivity.shareDetail);
+
+        // a link to a page elsewhere opens nothing, on a shown page or as the first
+        String shown = shadowOf(webView(controller.get())).getLastLoadedUrl();
+        Uri elsewhere = Uri.parse("teamviewer://activity?{\"activityId\":1,\"url\":\"https://other.example/activity-1.html\"}");
+        controller.newIntent(new Intent(app, WebActivity.class).setData(elsewhere));
+        assertEquals(shown, shadowOf(webView(controller.get())).getLastLoadedUrl());
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(WebActivity.class, new Intent(app, WebActivity.class).setData(elsewhere)).setup();
+        assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
     }
 
@@ -182,6 +199,13 @@ public class PromotionTest {
         assertEquals(TYPE_QUESTIONNAIRE, startedActivity(EmptyActivity.class).getStringExtra(TYPE_JUMP));
         assertTrue(controller.get().isFinishing() && posted.contains(1022) && posted.contains(1014));
         controller.pause().stop().destroy();
+
+        // a screen bound with its progress bar routes the links from itself
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        web = WebviewManager.getInstance().bindWebView(new FrameLayout(host), new ProgressBar(host), host);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, files + "addfriends"));
+        assertNotNull(startedActivity(AddFriendActivity.class));
+        WebviewManager.getInstance().unBindWebView();
     }
 
     @Test
