@@ -79,6 +79,8 @@ public class LocalSearchActivity extends FoundActivity {
     private ContactAdapter mContactAdapter;
     private int mPositon;
     private ContactEntity contactEntity;
+    /** Id of the contact whose delete was confirmed last; its reply removes that row. */
+    private int mDeleteContactId;
     private String mCallType;
     private WXSdk wxSdk;
     private WXShareDialog wxShareDialog;
@@ -165,11 +167,10 @@ public class LocalSearchActivity extends FoundActivity {
             HttpBaseResult result = mMyPresenter.getParcel().opt(data, HttpBaseResult.class);
             if (result != null) {
                 if (result.getResultCode() == 200) {
-                    // mPositon is whatever row was touched last, so a row tapped between opening
-                    // the delete popup and the response changes which row is removed. It leaves
-                    // the searched list too, so later searches do not find it.
-                    contactList.remove(mContactAdapter.getItem(mPositon));
-                    mContactAdapter.deleteItem(mPositon);
+                    // The contact whose delete was confirmed leaves the shown rows, wherever it is
+                    // now, and the searched list too, so later searches do not find it.
+                    contactList.removeIf(c -> c.getId() == mDeleteContactId);
+                    mContactAdapter.getList().removeIf(c -> c.getId() == mDeleteContactId);
                     mContactAdapter.notifyDataSetChanged();
                 }
             }
@@ -426,6 +427,7 @@ public class LocalSearchActivity extends FoundActivity {
             AccountEntity accountEntity = GlobalHandle.getInstance().getPfcGlobal().getSyncAccount();
             if (accountEntity != null){
                 // parseInt throws NumberFormatException if the stored account id is not numeric.
+                mDeleteContactId = contactEntity.getId();
                 mMyPresenter.delContact(Integer.parseInt(accountEntity.getAcctId()), contactEntity.getId());
             }
         }, getString(R.string.home_delete_contact_sure_text)).show(edSearch);
