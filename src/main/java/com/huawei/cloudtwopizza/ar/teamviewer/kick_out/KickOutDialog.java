@@ -78,7 +78,8 @@ public class KickOutDialog extends AlertDialog {
 
     @Override
     public void show() {
-        Context context = getContext();
+        // getContext() is the theme wrapper made for the style, so the owner is checked directly.
+        Context context = mContext;
         // Showing a dialog on a finishing Activity would attach a window to a dying host, so the
         // call is dropped in that case.
         if (context instanceof Activity) {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.view.ContextThemeWrapper;
 
 import com.huawei.cloudtwopizza.ar.teamviewer.R;
 
@@ -84,7 +85,8 @@ public class FoundUpdateDialog extends AlertDialog {
 
     @Override
     public void show() {
-        Context context = getContext();
+        // getContext() is the theme wrapper made for the style; the owner is its base context.
+        Context context = ((ContextThemeWrapper) getContext()).getBaseContext();
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             // can't show dialog
             return;

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.view.ContextThemeWrapper;
 
 import com.huawei.cloudtwopizza.ar.teamviewer.R;
 
@@ -76,7 +77,8 @@ public class HwArUpdateDialog extends AlertDialog {
 
     @Override
     public void show() {
-        Context context = this.getContext();
+        // getContext() is the theme wrapper made for the style; the owner is its base context.
+        Context context = ((ContextThemeWrapper) this.getContext()).getBaseContext();
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         } else {
