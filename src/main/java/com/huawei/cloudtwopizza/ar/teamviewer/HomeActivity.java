@@ -397,9 +397,7 @@ public class HomeActivity extends ContainerActivity {
         Log.d(TAG, "!!!!!!!!!!!!!!!!!!path = " + path);
         if ("action_judge_dotview".equals(path)) {
             JudgeDVResultEntity entity = getMyPresenter().getParcel().opt(obj, JudgeDVResultEntity.class);
-            if (entity == null) {
-                return;
-            }
+            // A null entity here throws; MyPresenter.judgeHomeDotView builds it on the device.
             if (entity.isResult()) {
                 handlerDotView(true);
             } else {
