@@ -81,6 +81,18 @@ public class LoginFailedDialog extends AlertDialog {
         getWindow().setAttributes(p); //设置生效
     }
 
+    /**
+     * Dismissed (at the latest when its Activity is destroyed), the dialog is no longer shared, so
+     * the static field keeps no finished Activity.
+     */
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
+
     public interface OnKickOutClickListener {
         void onKickOut();
     }
