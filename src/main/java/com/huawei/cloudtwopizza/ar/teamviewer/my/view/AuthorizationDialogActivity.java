@@ -50,9 +50,6 @@ public class AuthorizationDialogActivity extends FoundActivity {
 
     private MyPresenter mMyPresenter;
 
-    // 点击位置
-    private int mPositon;
-
     /** The request whose accept was sent last; its confirmed reply removes this row. */
     private BindMessageEntity mAcceptedItem;
 
@@ -83,19 +80,15 @@ public class AuthorizationDialogActivity extends FoundActivity {
         mAuthonrizationAdapter.setOnItemClickListener(new CommonAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, CommonViewHolder holder, int position) {
-                // Every kind of click records the position.
-                mPositon = position;
             }
 
             @Override
             public boolean onItemLongClick(View view, CommonViewHolder holder, int position) {
-                mPositon = position;
                 return false;
             }
 
             @Override
             public void onItemElementClick(View view, CommonViewHolder holder, int position, int elementId, Object data) {
-                mPositon = position;
                 // 1：拒绝，2：接受
                 if (elementId == 1) {
                     // Rejecting the only remaining row closes the screen rather than leaving an

@@ -115,7 +115,6 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
     private List<MenuItem> menuItemList;
     private String TAG = "ContactFragment: ";
     private ContactAdapter mContactAdapter;
-    private int mPositon;
     private ContactEntity contactEntity;
     /** Id of the contact whose delete was confirmed last; its reply removes that row. */
     private int mDeleteContactId;
@@ -293,25 +292,22 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
     @Override
     public CommonAdapter<ContactEntity> onBuildAdapter() {
         mContactAdapter = new ContactAdapter(getContext());
-        // Every callback records the position and entity first. The later async call handlers
+        // Every callback records the entity first. The later async call handlers
         // read contactEntity, not the tapped row.
         mContactAdapter.setOnItemClickListener(new CommonAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View parent, CommonViewHolder holder, int postion) {
-                mPositon = postion;
                 contactEntity = mContactAdapter.getItem(postion);
             }
 
             @Override
             public boolean onItemLongClick(View parent, CommonViewHolder holder, int positon) {
-                mPositon = positon;
                 contactEntity = mContactAdapter.getItem(positon);
                 return false;
             }
 
             @Override
             public void onItemElementClick(View parent, CommonViewHolder holder, int positon, int elementType, Object object) {
-                mPositon = positon;
                 contactEntity = mContactAdapter.getItem(positon);
                 // Element types come from ContactAdapter: 0 appeal, 1 help, 14 details, 11 delete,
                 // 15/16 online-state changes that only redraw the list.

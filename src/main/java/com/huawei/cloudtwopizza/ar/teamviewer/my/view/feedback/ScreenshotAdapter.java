@@ -8,9 +8,6 @@ import com.huawei.cloudtwopizza.storm.foundation.common.adapter.CommonAdapter;
 import com.huawei.cloudtwopizza.storm.foundation.common.adapter.CommonViewHolder;
 import com.huawei.cloudtwopizza.storm.foundation.utils.DisplayUtil;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Shows the screenshot paths of the base adapter's data. Only the delete icon of each item reports
  * a click.
@@ -18,7 +15,6 @@ import java.util.List;
 public class ScreenshotAdapter extends CommonAdapter<String> {
     private static final String TAG = "ScreenshotAdapter";
     private Context mContext;
-    private List<String> picList = new ArrayList<>();
     /**
      * This is the element code passed with delete clicks; it is public and not final, so other
      * code can change it.
