@@ -456,7 +456,7 @@ public class HomeActivity extends ContainerActivity {
             ActivityConstant.activityMap.clear();
             if (activityInfo != null && activityInfo.getData().size() > 0) {
                 for (int j = 0; j < activityInfo.getData().size(); j++) {
-                    ActivityConstant.activityMap.put(((ActivityInfo.DataBean) activityInfo.getData().get(j)).getId(), activityInfo.getData().get(j));
+                    ActivityConstant.activityMap.put(activityInfo.getData().get(j).getId(), activityInfo.getData().get(j));
                 }
             } else {
                 Log.d(TAG, "info = null || info.getData().size() = 0");
@@ -522,8 +522,8 @@ public class HomeActivity extends ContainerActivity {
     }
 
     private void toUpdateAR(Intent intent) {
-        String updaetThirtyMove = intent.getStringExtra("updatear");
-        if (null != updaetThirtyMove && updaetThirtyMove.equals("update_ar_engine")) {
+        String updateAr = intent.getStringExtra("updatear");
+        if (null != updateAr && updateAr.equals("update_ar_engine")) {
             //update ar engine
             setCurrentItem(1);
             mHwArEngineUpdateManager.checkUpdate(true);
