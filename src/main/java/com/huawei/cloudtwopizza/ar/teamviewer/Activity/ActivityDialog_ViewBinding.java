@@ -25,12 +25,12 @@ public class ActivityDialog_ViewBinding implements Unbinder {
   private ActivityDialog target;
 
   /**
-   * Kept only so unbind can remove the submit listener; view7f09007d does the same for the close
+   * Kept only so unbind can remove the submit listener; btnCloseView does the same for the close
    * button.
    */
-  private View view7f0902e3;
+  private View submitView;
 
-  private View view7f09007d;
+  private View btnCloseView;
 
   @UiThread
   public ActivityDialog_ViewBinding(ActivityDialog target) {
@@ -49,7 +49,7 @@ public class ActivityDialog_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.submit, "field 'submit' and method 'onViewClicked'");
     target.submit = Utils.castView(view, R.id.submit, "field 'submit'", ImageView.class);
-    view7f0902e3 = view;
+    submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -59,7 +59,7 @@ public class ActivityDialog_ViewBinding implements Unbinder {
     target.mainLayout = Utils.findRequiredViewAsType(source, R.id.main_layout, "field 'mainLayout'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_close, "field 'btnClose' and method 'onViewClicked'");
     target.btnClose = Utils.castView(view, R.id.btn_close, "field 'btnClose'", ImageButton.class);
-    view7f09007d = view;
+    btnCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -83,9 +83,9 @@ public class ActivityDialog_ViewBinding implements Unbinder {
     target.mainLayout = null;
     target.btnClose = null;
 
-    view7f0902e3.setOnClickListener(null);
-    view7f0902e3 = null;
-    view7f09007d.setOnClickListener(null);
-    view7f09007d = null;
+    submitView.setOnClickListener(null);
+    submitView = null;
+    btnCloseView.setOnClickListener(null);
+    btnCloseView = null;
   }
 }

@@ -21,7 +21,7 @@ import com.huawei.cloudtwopizza.ar.teamviewer.R;
 public class LocalSearchActivity_ViewBinding implements Unbinder {
   private LocalSearchActivity target;
 
-  private View view2131296672;
+  private View llLeftView;
 
   @UiThread
   public LocalSearchActivity_ViewBinding(LocalSearchActivity target) {
@@ -39,7 +39,7 @@ public class LocalSearchActivity_ViewBinding implements Unbinder {
     target.llHint = Utils.findRequiredViewAsType(source, R.id.ll_hint, "field 'llHint'", LinearLayout.class);
     target.rcList = Utils.findRequiredViewAsType(source, R.id.rc_list, "field 'rcList'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.ll_left, "method 'onViewClicked'");
-    view2131296672 = view;
+    llLeftView = view;
     // DebouncingOnClickListener drops rapid repeat clicks so finish is not triggered more than
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class LocalSearchActivity_ViewBinding implements Unbinder {
     target.rcList = null;
 
     // The listener is removed so the stored view no longer references the target.
-    view2131296672.setOnClickListener(null);
-    view2131296672 = null;
+    llLeftView.setOnClickListener(null);
+    llLeftView = null;
   }
 }

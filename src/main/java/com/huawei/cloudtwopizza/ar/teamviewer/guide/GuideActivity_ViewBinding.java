@@ -21,9 +21,9 @@ import com.huawei.cloudtwopizza.ar.teamviewer.R;
 public class GuideActivity_ViewBinding implements Unbinder {
   private GuideActivity target;
 
-  private View view2131297171;
+  private View userInfoSkipView;
 
-  private View view2131296510;
+  private View experienceBtnView;
 
   @UiThread
   public GuideActivity_ViewBinding(GuideActivity target) {
@@ -39,7 +39,7 @@ public class GuideActivity_ViewBinding implements Unbinder {
     // the field and method for that error message.
     view = Utils.findRequiredView(source, R.id.user_info_skip, "field 'userInfoSkip' and method 'onViewClicked'");
     target.userInfoSkip = Utils.castView(view, R.id.user_info_skip, "field 'userInfoSkip'", TextView.class);
-    view2131297171 = view;
+    userInfoSkipView = view;
     // The same handler serves both buttons, so tapping either one ends up in onViewClicked; the
     // debouncing listener collapses rapid repeat taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class GuideActivity_ViewBinding implements Unbinder {
     target.guideBg = Utils.findRequiredViewAsType(source, R.id.guide_bg, "field 'guideBg'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.experience_btn, "field 'experienceBtn' and method 'onViewClicked'");
     target.experienceBtn = Utils.castView(view, R.id.experience_btn, "field 'experienceBtn'", ImageView.class);
-    view2131296510 = view;
+    experienceBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,9 +75,9 @@ public class GuideActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners drops their reference to the captured target, so the views no longer
     // point back at the activity.
-    view2131297171.setOnClickListener(null);
-    view2131297171 = null;
-    view2131296510.setOnClickListener(null);
-    view2131296510 = null;
+    userInfoSkipView.setOnClickListener(null);
+    userInfoSkipView = null;
+    experienceBtnView.setOnClickListener(null);
+    experienceBtnView = null;
   }
 }

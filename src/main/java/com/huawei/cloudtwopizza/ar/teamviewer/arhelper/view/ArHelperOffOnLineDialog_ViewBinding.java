@@ -17,7 +17,7 @@ import com.huawei.cloudtwopizza.ar.teamviewer.R;
 public class ArHelperOffOnLineDialog_ViewBinding implements Unbinder {
   private ArHelperOffOnLineDialog target;
 
-  private View view2131296413;
+  private View closeImgView;
 
   @UiThread
   public ArHelperOffOnLineDialog_ViewBinding(ArHelperOffOnLineDialog target) {
@@ -33,7 +33,7 @@ public class ArHelperOffOnLineDialog_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.close_img, "field 'closeImg' and method 'onViewClicked'");
     target.closeImg = Utils.castView(view, R.id.close_img, "field 'closeImg'", ImageView.class);
-    view2131296413 = view;
+    closeImgView = view;
     // The debouncing listener ignores a second click on close_img that arrives too soon after the
     // first.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class ArHelperOffOnLineDialog_ViewBinding implements Unbinder {
     target.closeImg = null;
 
     // Dropping the listener releases the anonymous class's reference to the dialog.
-    view2131296413.setOnClickListener(null);
-    view2131296413 = null;
+    closeImgView.setOnClickListener(null);
+    closeImgView = null;
   }
 }

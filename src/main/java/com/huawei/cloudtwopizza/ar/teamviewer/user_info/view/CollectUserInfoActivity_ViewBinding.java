@@ -19,13 +19,13 @@ import me.panpf.sketch.SketchImageView;
 public class CollectUserInfoActivity_ViewBinding implements Unbinder {
   private CollectUserInfoActivity target;
 
-  private View view2131296957;
+  private View sexGirlSelectView;
 
-  private View view2131297171;
+  private View userInfoSkipView;
 
-  private View view2131297165;
+  private View userInfoButtonView;
 
-  private View view2131296955;
+  private View sexBoySelectView;
 
   @UiThread
   public CollectUserInfoActivity_ViewBinding(CollectUserInfoActivity target) {
@@ -39,7 +39,7 @@ public class CollectUserInfoActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.user_info_skip, "field 'userInfoSkip' and method 'onViewClicked'");
     target.userInfoSkip = Utils.castView(view, R.id.user_info_skip, "field 'userInfoSkip'", TextView.class);
-    view2131297171 = view;
+    userInfoSkipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class CollectUserInfoActivity_ViewBinding implements Unbinder {
     target.sexGirl = Utils.findRequiredViewAsType(source, R.id.sex_girl, "field 'sexGirl'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.sex_girl_select, "field 'sexGirlSelect' and method 'onViewClicked'");
     target.sexGirlSelect = Utils.castView(view, R.id.sex_girl_select, "field 'sexGirlSelect'", TextView.class);
-    view2131296957 = view;
+    sexGirlSelectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class CollectUserInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.sex_boy_select, "field 'sexBoySelect' and method 'onViewClicked'");
     target.sexBoySelect = Utils.castView(view, R.id.sex_boy_select, "field 'sexBoySelect'", TextView.class);
-    view2131296955 = view;
+    sexBoySelectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class CollectUserInfoActivity_ViewBinding implements Unbinder {
     target.phoneNumEdit = Utils.findRequiredViewAsType(source, R.id.phone_num_edit, "field 'phoneNumEdit'", EditText.class);
     view = Utils.findRequiredView(source, R.id.user_info_button, "field 'userInfoButton' and method 'onViewClicked'");
     target.userInfoButton = Utils.castView(view, R.id.user_info_button, "field 'userInfoButton'", TextView.class);
-    view2131297165 = view;
+    userInfoButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -117,13 +117,13 @@ public class CollectUserInfoActivity_ViewBinding implements Unbinder {
     target.inviteNumLayout = null;
     target.inviteNumError = null;
 
-    view2131297171.setOnClickListener(null);
-    view2131297171 = null;
-    view2131296957.setOnClickListener(null);
-    view2131296957 = null;
-    view2131296955.setOnClickListener(null);
-    view2131296955 = null;
-    view2131297165.setOnClickListener(null);
-    view2131297165 = null;
+    userInfoSkipView.setOnClickListener(null);
+    userInfoSkipView = null;
+    sexGirlSelectView.setOnClickListener(null);
+    sexGirlSelectView = null;
+    sexBoySelectView.setOnClickListener(null);
+    sexBoySelectView = null;
+    userInfoButtonView.setOnClickListener(null);
+    userInfoButtonView = null;
   }
 }
