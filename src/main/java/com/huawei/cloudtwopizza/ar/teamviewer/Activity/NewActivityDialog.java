@@ -45,7 +45,7 @@ public class NewActivityDialog extends Dialog {
     */
    private EmptyActivity activity;
     private String url;
-    private String baseUrl1;
+    private String shareUrl;
     private String appCode;
 
 
@@ -118,13 +118,13 @@ public class NewActivityDialog extends Dialog {
                 appCode ="f11125c2";
                 if (accountEntity != null) {
                     url = baseUrl+"?acctId=" + accountEntity.getAcctId() + "&num=0&appCode="+appCode+"&type="+Build.MODEL+"&version=58&imei="+ ARTeamViewerApplication.CONTEXT.getImei();
-                    baseUrl1 =baseUrl+"?acctId=" + accountEntity.getAcctId();
+                    shareUrl =baseUrl+"?acctId=" + accountEntity.getAcctId();
                 }
                 // The dialog stays open after WebActivity starts; only the close button dismisses
                 // it.
                 Intent intent = new Intent(getContext(), WebActivity.class);
                 intent.putExtra(HomeConstant.ACTIVITY_URL, url);
-                intent.putExtra(HomeConstant.ACTIVITY_SHARE_URL, baseUrl1);
+                intent.putExtra(HomeConstant.ACTIVITY_SHARE_URL, shareUrl);
                 intent.putExtra(HomeConstant.ACTIVITY_SHARE_DETAIL, getContext().getString(R.string.dazhaunpan_txt));
                 getContext().startActivity(intent);
                 break;
