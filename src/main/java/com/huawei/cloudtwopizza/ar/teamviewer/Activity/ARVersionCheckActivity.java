@@ -134,12 +134,12 @@ public class ARVersionCheckActivity extends FoundActivity {
                 return  -1;
             }
 
-            int versionCode = AREnginesApk.requestInstall(ARVersionCheckActivity.this, true)
+            int installStatus = AREnginesApk.requestInstall(ARVersionCheckActivity.this, true)
                     .ordinal();
 
             // Maps the install result's ordinal: 1 becomes 0 (install requested), 0 keeps the
             // starting value 1, and any other ordinal becomes -1.
-            switch (versionCode) {
+            switch (installStatus) {
                 case 1:
                     status = 0;
                     Log.d(TAG, "INSTALL_REQUESTED");
