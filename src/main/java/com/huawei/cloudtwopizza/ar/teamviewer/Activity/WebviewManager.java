@@ -152,9 +152,6 @@ public class WebviewManager {
 
 
     public WebView bindWebView(FrameLayout frameLayout, final ProgressBar mProgressBar, final Activity activity){
-        // Captured before unBindWebView resets isUse, so it still tells whether the view was bound
-        // when this call began.
-        boolean use = isUse;
         // Detaches the shared WebView from any earlier host first, because a View can have only
         // one parent and addView would throw if it were still attached.
         unBindWebView();
@@ -279,15 +276,15 @@ public class WebviewManager {
                     }
                 }
                 if (url.contains("backgrounde1055067")) {
-                    String bggurl=GlobalHandle.getInstance().getPfcGlobal().getImageId();
+                    String imageId=GlobalHandle.getInstance().getPfcGlobal().getImageId();
 
                     LinkedHashMap< String,String> webbgImage = GlobalHandle.getInstance().getPfcGlobal().getBGImage();
                     Log.d("downloadBanner", "webbgImage:" + webbgImage);
                     String webbgurl="";
                     // An empty image id or a null map leaves webbgurl empty, and the stored file
                     // is skipped.
-                    if(!TextUtils.isEmpty(bggurl) && webbgImage != null) {
-                        webbgurl=webbgImage.get(bggurl);
+                    if(!TextUtils.isEmpty(imageId) && webbgImage != null) {
+                        webbgurl=webbgImage.get(imageId);
                         Log.d("downloadBanner", "webbgurl:" + webbgurl);
                     }
                     // The stream is passed to WebResourceResponse, which reads it, so it is not
