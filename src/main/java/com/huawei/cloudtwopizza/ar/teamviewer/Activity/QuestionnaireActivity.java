@@ -35,7 +35,7 @@ public class QuestionnaireActivity extends BaseActivity  {
     @BindView(R.id.title_back)
     ImageView titleBack;
     @BindView(R.id.web_view)
-    FrameLayout mWebView;
+    FrameLayout mGroup;
     private MyPresenter myPresenter;
     private WebView webView;
 
@@ -50,9 +50,9 @@ public class QuestionnaireActivity extends BaseActivity  {
     }
 
     private void initWebView() {
-        // bindWebView receives the mWebView container. On a null result the activity shows a toast
+        // bindWebView receives the mGroup container. On a null result the activity shows a toast
         // and closes before any client is attached.
-        webView = WebviewManager.getInstance().bindWebView(mWebView, this);
+        webView = WebviewManager.getInstance().bindWebView(mGroup, this);
         if (webView != null) {
             webView.loadUrl("https://www.wjx.cn/jq/35260503.aspx");
         } else {

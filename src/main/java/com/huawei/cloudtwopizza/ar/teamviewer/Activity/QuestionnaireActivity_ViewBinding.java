@@ -43,9 +43,9 @@ public class QuestionnaireActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    // mWebView gets no listener; it is only the container later passed to
+    // mGroup gets no listener; it is only the container later passed to
     // WebviewManager.bindWebView.
-    target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'mWebView'", FrameLayout.class);
+    target.mGroup = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'mGroup'", FrameLayout.class);
   }
 
   @Override
@@ -56,7 +56,7 @@ public class QuestionnaireActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.titleBack = null;
-    target.mWebView = null;
+    target.mGroup = null;
 
     titleBackView.setOnClickListener(null);
     titleBackView = null;
