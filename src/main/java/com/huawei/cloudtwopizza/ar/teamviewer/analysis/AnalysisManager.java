@@ -39,11 +39,11 @@ public class AnalysisManager implements IAnalysisManager {
         int fromAcctId = Integer.parseInt(acctInfo.getAcctId());
 
         // event 1 starts a new call, so the previous call id is reset
-        int tempCallID = 0;
+        int callId = 0;
         if (event == 1) {
-            AVChatKit.setCallId(tempCallID);
+            AVChatKit.setCallId(callId);
         } else {
-            tempCallID = AVChatKit.getCallId();
+            callId = AVChatKit.getCallId();
         }
 
         // The event is carried to AnalysisService as a parcelable extra, so CustomEvent must stay
@@ -52,7 +52,7 @@ public class AnalysisManager implements IAnalysisManager {
         customEvent.setFromAcctId(fromAcctId);
         customEvent.setToAcctId(toAcctId);
         customEvent.setEvent(event);
-        customEvent.setCallId(tempCallID);
+        customEvent.setCallId(callId);
         customEvent.setTime(System.currentTimeMillis());
         customEvent.setCallTime(callTime);
 

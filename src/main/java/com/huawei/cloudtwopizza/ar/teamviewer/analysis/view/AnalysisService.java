@@ -33,7 +33,7 @@ public class AnalysisService extends Service implements IFoundView {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int ignore1, int ignore2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         if (null != intent) {
             CustomEvent customEvent = intent.getParcelableExtra("data_call_upload_key");
             if (null != customEvent) {
@@ -43,7 +43,7 @@ public class AnalysisService extends Service implements IFoundView {
                 uploadCount ++;
             }
         }
-        return super.onStartCommand(intent, ignore1, ignore2);
+        return super.onStartCommand(intent, flags, startId);
     }
 
     @Nullable
@@ -76,10 +76,10 @@ public class AnalysisService extends Service implements IFoundView {
         if (AnalysisPresenter.ACTION_UPLOAD_EVENTS.equals(action)) {
             // A successful result with a non-zero call id becomes the shared call id that later
             // events of the same call send; event 1003 tells subscribers about it.
-            CallUploadResultEntity event = mPresenter.getParcel().opt(result, CallUploadResultEntity.class);
-            if (null != event
-                    && event.getResultCode() == 200 && event.getCallId() != 0) {
-                AVChatKit.setCallId(event.getCallId());
+            CallUploadResultEntity uploadResult = mPresenter.getParcel().opt(result, CallUploadResultEntity.class);
+            if (null != uploadResult
+                    && uploadResult.getResultCode() == 200 && uploadResult.getCallId() != 0) {
+                AVChatKit.setCallId(uploadResult.getCallId());
 
                 EventBusEvent eventBus = new EventBusEvent(1003);
                 EventBus.getDefault().post(eventBus);
