@@ -29,8 +29,8 @@ public class BaseActivity extends FoundActivity implements KickOutDialog.OnKickO
     KickOutDialog kickoutDialog; // 踢下线提示弹框
 
     @Override
-    protected void onCreate(@Nullable Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // This must stay paired with the unregister in onDestroy; without it the bus keeps a
         // reference to the destroyed activity and keeps delivering events to it.
         EventBus.getDefault().register(this);
