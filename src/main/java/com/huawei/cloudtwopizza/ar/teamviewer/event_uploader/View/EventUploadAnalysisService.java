@@ -90,17 +90,17 @@ public class EventUploadAnalysisService extends Service implements IFoundView {
     }
 
     @Override
-    public void onProgress(String s, long available, long total) {
+    public void onProgress(String actionType, long available, long total) {
 
     }
 
     @Override
-    public void start(String s, String s1, boolean b) {
+    public void start(String actionType, String msg, boolean cancel) {
 
     }
 
     @Override
-    public void onFinish(String s) {
+    public void onFinish(String actionType) {
 
     }
 
