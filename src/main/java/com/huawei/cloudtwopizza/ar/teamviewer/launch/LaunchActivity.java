@@ -72,7 +72,7 @@ public class LaunchActivity extends BaseActivity {
     /**
      * Counts retries so an empty activity-info response triggers at most one extra request.
      */
-    private int time = 0;
+    private int retryCount = 0;
 
     /**
      * onsuccess
@@ -95,11 +95,11 @@ public class LaunchActivity extends BaseActivity {
                 }
             } else {
                 // A null or empty response resets the map to empty; only the first such response
-                // re-requests, because time becomes 1 afterwards.
+                // re-requests, because retryCount becomes 1 afterwards.
                 ActivityConstant.activityMap = new HashMap<Integer, ActivityInfo.DataBean>();
-                if (0 == time) {
+                if (0 == retryCount) {
                     mLaunchPresenter.getActivityInfo();
-                    time++;
+                    retryCount++;
                 }
             }
         } else if ("get_ar_helper_info".equals(action)) {
@@ -137,8 +137,8 @@ public class LaunchActivity extends BaseActivity {
             rxPermissions.request(Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO)
-                    .subscribe(permission -> {
-                        if (permission) {
+                    .subscribe(granted -> {
+                        if (granted) {
                             mLaunchPresenter.getActivityInfo();
                             mArHelperInfoPresenter.queryArHelperGroup();
                             // Marked before the delay, so even if this screen is left early, the
@@ -255,23 +255,23 @@ public class LaunchActivity extends BaseActivity {
 
         // The int cast truncates, so 1080 / 0.6545454 = 1650.0003 becomes 1650.
         int picHeight = (int) (deviceWidth / imgPercent);
-        int llParams = 0;
+        int llHeight = 0;
         if (!currentNotch) {
-            llParams = deviceHeight - picHeight - getStatusBarHeight() - getNavigationBarHeight();
+            llHeight = deviceHeight - picHeight - getStatusBarHeight() - getNavigationBarHeight();
         } else {
-            llParams = deviceHeight - picHeight - getStatusBarHeight();
+            llHeight = deviceHeight - picHeight - getStatusBarHeight();
         }
         // If the remainder falls below the converted minHeight, including when it is negative on
         // short screens, the floor is used instead.
-        llParams = llParams < DisplayUtil.dip2px(this.getApplicationContext(), minHeight)
+        llHeight = llHeight < DisplayUtil.dip2px(this.getApplicationContext(), minHeight)
                 ? DisplayUtil.dip2px(this.getApplicationContext(), minHeight)
-                : llParams;
+                : llHeight;
 
         // The cast requires llLaunch's parent to be a LinearLayout; the modified params must be
         // set again for the new height to take effect.
         LinearLayout.LayoutParams linearParams =
                 (LinearLayout.LayoutParams) llLaunch.getLayoutParams();
-        linearParams.height = llParams;
+        linearParams.height = llHeight;
         llLaunch.setLayoutParams(linearParams);
     }
 
@@ -293,8 +293,7 @@ public class LaunchActivity extends BaseActivity {
         Point realSize = new Point();
         display.getSize(size);
         display.getRealSize(realSize);
-        boolean result = realSize.y != size.y;
-        return result;
+        return realSize.y != size.y;
     }
 
     public int getNavigationBarHeight() {
