@@ -34,21 +34,21 @@ public class ConfigCheckService extends Service implements IFoundView {
      */
     private static final String TAG = "ConfigCheckService: ";
 
-    private LaunchPresenter mUserInfoPresenter;
+    private LaunchPresenter mLaunchPresenter;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        mUserInfoPresenter = new LaunchPresenter(this);
+        mLaunchPresenter = new LaunchPresenter(this);
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (null != mUserInfoPresenter) {
+        if (null != mLaunchPresenter) {
             // Two independent requests; whichever answers first calls stopSelf, so the other
             // response may arrive after the service has been asked to stop.
-            mUserInfoPresenter.loadImageAndUrl("1");
-            mUserInfoPresenter.loadImageAndUrl("2");
+            mLaunchPresenter.loadImageAndUrl("1");
+            mLaunchPresenter.loadImageAndUrl("2");
         }
         return super.onStartCommand(intent, flags, startId);
     }
@@ -183,11 +183,11 @@ public class ConfigCheckService extends Service implements IFoundView {
                 } else {//原本数据有保存
                     if (oldEntity != null && oldEntity.getData() != null && oldEntity.getData().size() > 0) {
                         //遍历整理旧数据
-                        Map<String, ActivityBannerEntity.DataBean> countMap = new HashMap<>();
-                        oldEntity.getData().forEach(data -> countMap.put(data.getId(), data));
+                        Map<String, ActivityBannerEntity.DataBean> oldMap = new HashMap<>();
+                        oldEntity.getData().forEach(data -> oldMap.put(data.getId(), data));
                         // New ids absent from the saved data are kept and downloaded.
                         newBannerInfo.getData().forEach(data -> {
-                            if (countMap.get(data.getId()) == null) {
+                            if (oldMap.get(data.getId()) == null) {
                                 list.add(data);
                                 bannerPrestrain(data);
                                 bannerPrestrainBg(data);
