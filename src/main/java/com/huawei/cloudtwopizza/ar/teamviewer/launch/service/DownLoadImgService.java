@@ -146,9 +146,9 @@ public class DownLoadImgService extends Service implements IFoundView {
                     }
                     int id = 0;
                     // Splitting the file name "bannerV_12_3.jpg" on "_" gives the id "12" at index 1.
-                    String[] s = new File(picturePath).getName().split("_");
-                    if (s.length > 2) {
-                        String imageId = s[1];
+                    String[] nameParts = new File(picturePath).getName().split("_");
+                    if (nameParts.length > 2) {
+                        String imageId = nameParts[1];
                         Log.d("downloadBanner", "imageId:" + imageId);
                         id = imageId == null ? 0 : Integer.parseInt(imageId);
                         Log.d("downloadBanner", "id:" + id);
@@ -165,9 +165,9 @@ public class DownLoadImgService extends Service implements IFoundView {
                     if (bgImage == null) {
                         bgImage = new LinkedHashMap<>();
                     }
-                    String[] s = new File(picturePath).getName().split("_");
-                    if (s.length > 2) {
-                        String imageId = s[1];
+                    String[] nameParts = new File(picturePath).getName().split("_");
+                    if (nameParts.length > 2) {
+                        String imageId = nameParts[1];
                         Log.d("downloadBanner", "bgImageId:" + imageId);
                         Log.d("downloadBanner", "bgImagePath:" + picturePath);
                         if (!TextUtils.isEmpty(imageId)) {
