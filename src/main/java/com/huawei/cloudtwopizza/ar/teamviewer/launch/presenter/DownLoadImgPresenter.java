@@ -69,11 +69,11 @@ public class DownLoadImgPresenter extends FoundPresenter implements DownLoadImgU
     }
 
     @Override
-    public void onDownloadSuccess(String path, String obj) {
+    public void onDownloadSuccess(String path, String filePath) {
         // The request path travels in the message data bundle, since obj already carries the
         // result path or error text.
         Message successMsg = new Message();
-        successMsg.obj = obj;
+        successMsg.obj = filePath;
         successMsg.what = RESULT_SUCCESS;
         successMsg.getData().putString(ACTION_REQUEST_PATH, path);
 

@@ -114,8 +114,7 @@ public class DownLoadImgUtil {
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                                 fos.flush();
                             }
-                            File finalFile = file;
-                            listener.onDownloadSuccess(path, finalFile.getAbsolutePath());
+                            listener.onDownloadSuccess(path, file.getAbsolutePath());
                             isDownloading = false;
                         } else {
                             response.close();
