@@ -49,8 +49,8 @@ public class HwArEngineUpdateManager {
         }
         RxPermissions rxPermissions = new RxPermissions(mFoundActivity);
         rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(aBoolean -> {
-                    if (aBoolean) {
+                .subscribe(granted -> {
+                    if (granted) {
                         InstallAppInfo installAppInfo = GlobalHandle.getInstance().getHwArEngine();
                         if(installAppInfo!=null&&installAppInfo.getVersionCode()>=52){
                             if (mIsShowLoading) {

@@ -52,8 +52,8 @@ public class UpdateManager implements IFoundView {
         }
         RxPermissions rxPermissions = new RxPermissions(mFoundActivity);
         rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(aBoolean -> {
-                    if (aBoolean) {
+                .subscribe(granted -> {
+                    if (granted) {
                         mUpdatePersenter.checkUpdate(mIsShowLoading);
                     } else {
                         mFoundActivity.showToastLong("未授权读写文件权限，无法使用相关功能");
@@ -62,7 +62,7 @@ public class UpdateManager implements IFoundView {
     }
 
     @Override
-    public void onProgress(String path, long total, long current) {
+    public void onProgress(String path, long current, long total) {
     }
 
     @Override
@@ -73,9 +73,9 @@ public class UpdateManager implements IFoundView {
         mFoundActivity.start(path, msg, isShowLoading);
     }
 
-    private void showUpdateDialog(String message, String URL) {
+    private void showUpdateDialog(String message, String url) {
         mFoundActivity.hideLoading();
-        mDownloadUrl = URL;
+        mDownloadUrl = url;
         if (updateDialog == null) {
             updateDialog = FoundUpdateDialog.build(mFoundActivity, v -> {
                 Intent intent = new Intent(mFoundActivity, DownLoadService.class);
@@ -115,9 +115,9 @@ public class UpdateManager implements IFoundView {
         if ("action_check_update".equals(path)) {
             ResponseUpdateEntity responseUpdateEntity = mUpdatePersenter.getParcel().opt(obj, ResponseUpdateEntity.class);
             if (responseUpdateEntity.isNeedUpdate()) {//有更新包
-                String URL = responseUpdateEntity.getUpdateUrl();
+                String url = responseUpdateEntity.getUpdateUrl();
                 String message = responseUpdateEntity.getDesc();
-                showUpdateDialog(message, URL);
+                showUpdateDialog(message, url);
             } else {//没有更新
                 if (mIsShowLoading) {
                     mFoundActivity.showToastShort("已经是最新版本");
