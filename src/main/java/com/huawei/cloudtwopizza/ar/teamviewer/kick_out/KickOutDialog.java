@@ -56,7 +56,7 @@ public class KickOutDialog extends AlertDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.kickout_dialog_layout);
-        TextView tvRelogin = (TextView) findViewById(R.id.tv_relogin);
+        TextView tvRelogin = findViewById(R.id.tv_relogin);
         // Together with setCancelable(false) below, neither outside touches nor the back key can
         // close the dialog; only the relogin tap does.
         setCanceledOnTouchOutside(false);

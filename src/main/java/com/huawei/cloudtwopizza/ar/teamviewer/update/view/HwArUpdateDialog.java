@@ -25,9 +25,9 @@ public class HwArUpdateDialog extends AlertDialog {
     private TextView tvUpdate;
 
     public static HwArUpdateDialog build(@NonNull Context context, View.OnClickListener updateListener){
-        HwArUpdateDialog HwArUpdateDialog = new HwArUpdateDialog(context);
-        HwArUpdateDialog.setUpdateListener(updateListener);
-        return HwArUpdateDialog;
+        HwArUpdateDialog dialog = new HwArUpdateDialog(context);
+        dialog.setUpdateListener(updateListener);
+        return dialog;
     }
 
     private HwArUpdateDialog(@NonNull Context context) {
@@ -39,12 +39,12 @@ public class HwArUpdateDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hw_ar_update_dialog_layout);
 
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
-        TextView tvContent = (TextView) findViewById(R.id.tv_content);
-        btUpdate = (TextView) findViewById(R.id.bt_update);
-        pbUpdate = (ProgressBar) findViewById(R.id.pb_update);
-        tvUpdate = (TextView) findViewById(R.id.tv_update);
-        ImageView ivClose = (ImageView) findViewById(R.id.iv_close);
+        TextView tvTitle = findViewById(R.id.tv_title);
+        TextView tvContent = findViewById(R.id.tv_content);
+        btUpdate = findViewById(R.id.bt_update);
+        pbUpdate = findViewById(R.id.pb_update);
+        tvUpdate = findViewById(R.id.tv_update);
+        ImageView ivClose = findViewById(R.id.iv_close);
 
         message = TextUtils.isEmpty(message) ? getContext().getString(R.string.update_default_message) : message;
         title = TextUtils.isEmpty(title) ? getContext().getString(R.string.my_ar_engine_version_text) : title;
