@@ -14,6 +14,7 @@ import android.support.annotation.Nullable;
 import android.util.Log;
 
 import com.huawei.cloudtwopizza.ar.teamviewer.R;
+import com.huawei.cloudtwopizza.ar.teamviewer.common.constants.HttpConstant;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.preferences.GlobalHandle;
 import com.huawei.cloudtwopizza.ar.teamviewer.update.entity.InstallAppInfo;
 import com.huawei.cloudtwopizza.ar.teamviewer.update.view.HwArUpdateDialog;
@@ -75,7 +76,7 @@ public class ARVersionCheckActivity extends FoundActivity {
                         // 51, or no info, shows the dialog, while 52 does not.
                         InstallAppInfo installAppInfo = GlobalHandle.getInstance().getHwArEngine();
                         //如果当前已经是最新版本
-                        if (installAppInfo != null && installAppInfo.getVersionCode() >= 52) {
+                        if (installAppInfo != null && installAppInfo.getVersionCode() >= HttpConstant.HW_AR_ENGINE_CODE) {
                             if (mIsShowLoading) {
                                 showToastShort("已经是最新版本");
                                 finish();

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.huawei.cloudtwopizza.ar.teamviewer.R;
+import com.huawei.cloudtwopizza.ar.teamviewer.common.constants.HttpConstant;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.preferences.GlobalHandle;
 import com.huawei.cloudtwopizza.ar.teamviewer.update.entity.InstallAppInfo;
 import com.huawei.cloudtwopizza.ar.teamviewer.update.entity.ProgressEntity;
@@ -52,7 +53,7 @@ public class HwArEngineUpdateManager {
                 .subscribe(granted -> {
                     if (granted) {
                         InstallAppInfo installAppInfo = GlobalHandle.getInstance().getHwArEngine();
-                        if(installAppInfo!=null&&installAppInfo.getVersionCode()>=52){
+                        if(installAppInfo!=null&&installAppInfo.getVersionCode()>=HttpConstant.HW_AR_ENGINE_CODE){
                             if (mIsShowLoading) {
                                 mFoundActivity.showToastShort("已经是最新版本");
                             }
