@@ -18,6 +18,7 @@ import com.huawei.android.hms.agent.HMSAgent;
 import com.huawei.cloudtwopizza.ar.teamviewer.Activity.ActivityConstant;
 import com.huawei.cloudtwopizza.ar.teamviewer.Activity.ActivityInfo;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.entity.AccountEntity;
+import com.huawei.cloudtwopizza.ar.teamviewer.common.constants.EventBusConstant;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.entity.EventBusEvent;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.preferences.GlobalHandle;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.utils.MobileInfoUtil;
@@ -131,15 +132,15 @@ public class HomeActivity extends ContainerActivity {
     public void onReceive(EventBusEvent event) {
         // Types 1009 and 1016 both start ConfigCheckService; 1017 refetches activity info, whose
         // result arrives in onSuccess under "action_get_activity_info".
-        if (event.getType() == 1009) {
+        if (event.getType() == EventBusConstant.TYPE_PUSH_LAUNCH_DATA) {
             Intent intent = new Intent(this, ConfigCheckService.class);
             startService(intent);
-        } else if (event.getType() == 1017) {
+        } else if (event.getType() == EventBusConstant.TYPE_PUSH_ACTIVITY_DATA) {
             mLaunchPresenter.getActivityInfo();
-        } else if (event.getType() == 1016) {
+        } else if (event.getType() == EventBusConstant.TYPE_PUSH_BANNER_DATA) {
             Intent intent = new Intent(this, ConfigCheckService.class);
             startService(intent);
-        } else if (event.getType() == 1022) {  //切换到联系人页面
+        } else if (event.getType() == EventBusConstant.JUMP_TO_CONTACT_FRAGMENT) {  //切换到联系人页面
             // Switching tabs is delayed 200 ms instead of done at once inside the event handler.
             new Handler().postDelayed(() -> setCurrentItem(0), 200);
         }
@@ -152,10 +153,10 @@ public class HomeActivity extends ContainerActivity {
         // Refreshes the dot on every resume; the answer arrives in onSuccess under
         // "action_judge_dotview".
         getMyPresenter().judgeHomeDotView();
-        EventBusEvent eventBusEvent = new EventBusEvent(1003);
+        EventBusEvent eventBusEvent = new EventBusEvent(EventBusConstant.TYPE_REFRESH_MY);
         EventBus.getDefault().post(eventBusEvent);
 
-        EventBusEvent event = new EventBusEvent(1023);
+        EventBusEvent event = new EventBusEvent(EventBusConstant.TYPE_REFRESH_CONTACT);
         EventBus.getDefault().post(event);
 
     }
@@ -341,11 +342,11 @@ public class HomeActivity extends ContainerActivity {
         hideLoading();
         if (!isContactInit) {
             isContactInit = true;
-            EventBusEvent eventBusEvent = new EventBusEvent(1002);
+            EventBusEvent eventBusEvent = new EventBusEvent(EventBusConstant.TYPE_REFRESH_CONTACT_LIST);
             EventBus.getDefault().post(eventBusEvent);
-            EventBusEvent eventBusEvent2 = new EventBusEvent(1003);
+            EventBusEvent eventBusEvent2 = new EventBusEvent(EventBusConstant.TYPE_REFRESH_MY);
             EventBus.getDefault().post(eventBusEvent2);
-            EventBusEvent eventBusEvent3 = new EventBusEvent(1018);
+            EventBusEvent eventBusEvent3 = new EventBusEvent(EventBusConstant.TYPE_LOGIN_CALL_BACK);
             EventBus.getDefault().post(eventBusEvent3);
             checkUpdate(false);
         }
@@ -432,12 +433,12 @@ public class HomeActivity extends ContainerActivity {
                 // with the found contact.
                 if (result.getResultCode() == 400 && result.getResultDesc().equals(getString(R.string.already_friend))) {
                     Log.d("HMSDebug", "we are friends");
-                    EventBusEvent eventBusEvent = new EventBusEvent(1003);
+                    EventBusEvent eventBusEvent = new EventBusEvent(EventBusConstant.TYPE_REFRESH_CONTACT_LIST_AND_CALL);
                     eventBusEvent.setData(mSCEntity);
                     EventBus.getDefault().post(eventBusEvent);
                 } else if (result.getResultCode() == 200) {
                     Log.d("HMSDebug", "we are not friends");
-                    EventBusEvent eventBusEvent = new EventBusEvent(1003);
+                    EventBusEvent eventBusEvent = new EventBusEvent(EventBusConstant.TYPE_REFRESH_CONTACT_LIST_AND_CALL);
                     eventBusEvent.setData(mSCEntity);
                     EventBus.getDefault().post(eventBusEvent);
                 } else {
@@ -462,7 +463,7 @@ public class HomeActivity extends ContainerActivity {
                 Log.d(TAG, "info = null || info.getData().size() = 0");
             }
 
-            EventBusEvent eventBusEvent = new EventBusEvent(1010);
+            EventBusEvent eventBusEvent = new EventBusEvent(EventBusConstant.TYPE_BANNER_IMAGE);
             EventBus.getDefault().post(eventBusEvent);
         } else if ("action_get_user_info".equals(path)) {
             UserCenterInfoEntity infoEntity = getMyPresenter().getParcel().opt(obj, UserCenterInfoEntity.class);

@@ -16,6 +16,7 @@ import com.huawei.cloudtwopizza.ar.teamviewer.ARTeamViewerApplication;
 import com.huawei.cloudtwopizza.ar.teamviewer.R;
 import com.huawei.cloudtwopizza.ar.teamviewer.base.BaseActivity;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.entity.AccountEntity;
+import com.huawei.cloudtwopizza.ar.teamviewer.common.constants.EventBusConstant;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.entity.EventBusEvent;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.preferences.GlobalHandle;
 import com.huawei.cloudtwopizza.ar.teamviewer.my.presenter.MyPresenter;
@@ -107,10 +108,10 @@ public class EmptyActivity extends BaseActivity {
             // Nothing is shown for this reply. Listeners elsewhere receive event 1015 when
             // getIsShow is 1, and 1012 for any other value.
             if (entity.getIsShow() == 1) {
-                EventBusEvent event = new EventBusEvent(1015);
+                EventBusEvent event = new EventBusEvent(EventBusConstant.TYPE_USER_WRITE_QUESTIONNAIRE);
                 EventBus.getDefault().post(event);
             } else {
-                EventBusEvent event = new EventBusEvent(1012);
+                EventBusEvent event = new EventBusEvent(EventBusConstant.TYPE_CLOSE_MY_QUESTIONNAIRE_ENTER);
                 EventBus.getDefault().post(event);
             }
         } else if ("action_get_judgement".equals(methodName)) {

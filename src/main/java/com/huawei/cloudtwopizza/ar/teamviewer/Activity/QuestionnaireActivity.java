@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import com.huawei.cloudtwopizza.ar.teamviewer.R;
 import com.huawei.cloudtwopizza.ar.teamviewer.base.BaseActivity;
+import com.huawei.cloudtwopizza.ar.teamviewer.common.constants.EventBusConstant;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.entity.EventBusEvent;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.preferences.GlobalHandle;
 import com.huawei.cloudtwopizza.ar.teamviewer.event_uploader.EventUploaderAnalysisUtil;
@@ -70,7 +71,7 @@ public class QuestionnaireActivity extends BaseActivity  {
                 // sent.
                 if (url.contains("https://www.wjx.cn/joinnew/processjq.ashx?curid=35260503")){
                     Log.d(TAG,"用户已经提交，返回成功！");
-                    EventBusEvent eventBusEvent = new EventBusEvent(1014);
+                    EventBusEvent eventBusEvent = new EventBusEvent(EventBusConstant.TYPE_SET_ENTER_MISS);
                     EventBus.getDefault().post(eventBusEvent);
                     GlobalHandle.getInstance().getPfcGlobal().getSyncAccount();
                     EventUploaderAnalysisUtil.event("30","完成问卷");

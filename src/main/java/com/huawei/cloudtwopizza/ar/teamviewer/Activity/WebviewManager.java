@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.huawei.cloudtwopizza.ar.teamviewer.HomeActivity;
 import com.huawei.cloudtwopizza.ar.teamviewer.R;
+import com.huawei.cloudtwopizza.ar.teamviewer.common.constants.EventBusConstant;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.entity.EventBusEvent;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.preferences.GlobalHandle;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.remote.WXSdk;
@@ -183,7 +184,7 @@ public class WebviewManager {
                 if (!TextUtils.isEmpty(url)) {
                     Log.d(TAG, "load url = " + url);
                     if (url.contains("contacts")) {//联系人
-                        EventBusEvent eventBusEvent = new EventBusEvent(1022);
+                        EventBusEvent eventBusEvent = new EventBusEvent(EventBusConstant.JUMP_TO_CONTACT_FRAGMENT);
                         EventBus.getDefault().post(eventBusEvent);
                         mActivity.startActivity(new Intent(mActivity, HomeActivity.class));
                         return true;
@@ -210,7 +211,7 @@ public class WebviewManager {
                     }else if (url.contains("https://www.wjx.cn/wjx/join/completemobile2.aspx?")){
                         //用户已经提交，返回成功！
                         Log.d("url","用户已经提交，返回成功！");
-                        EventBusEvent eventBusEvent = new EventBusEvent(1014);
+                        EventBusEvent eventBusEvent = new EventBusEvent(EventBusConstant.TYPE_SET_ENTER_MISS);
                         EventBus.getDefault().post(eventBusEvent);
                         EventUploaderAnalysisUtil.event("30", "完成问卷");
                         // When the map is null the Activity is finished here and then finished

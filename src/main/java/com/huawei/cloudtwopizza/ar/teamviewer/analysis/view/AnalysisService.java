@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 
 import com.huawei.cloudtwopizza.ar.teamviewer.analysis.presenter.AnalysisPresenter;
+import com.huawei.cloudtwopizza.ar.teamviewer.common.constants.EventBusConstant;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.entity.EventBusEvent;
 import com.huawei.cloudtwopizza.storm.foundation.arch.protocol.IFoundView;
 import com.netease.nim.avchatkit.AVChatKit;
@@ -81,7 +82,7 @@ public class AnalysisService extends Service implements IFoundView {
                     && uploadResult.getResultCode() == 200 && uploadResult.getCallId() != 0) {
                 AVChatKit.setCallId(uploadResult.getCallId());
 
-                EventBusEvent eventBus = new EventBusEvent(1003);
+                EventBusEvent eventBus = new EventBusEvent(EventBusConstant.TYPE_REFRESH_MY);
                 EventBus.getDefault().post(eventBus);
             }
 
