@@ -25,6 +25,7 @@ import com.huawei.cloudtwopizza.ar.teamviewer.R;
 import com.huawei.cloudtwopizza.ar.teamviewer.arhelper.entity.ArHelperInfoEntity;
 import com.huawei.cloudtwopizza.ar.teamviewer.arhelper.view.ArHelperBusyDialog;
 import com.huawei.cloudtwopizza.ar.teamviewer.arhelper.view.ArHelperOffOnLineDialog;
+import com.huawei.cloudtwopizza.ar.teamviewer.common.constants.HomeConstant;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.entity.AccountEntity;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.preferences.GlobalHandle;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.remote.WXSdk;
@@ -281,27 +282,27 @@ public class LocalSearchActivity extends FoundActivity {
                 contactEntity = mContactAdapter.getItem(position);
                 // element codes reported by the contact adapter
                 switch (id) {
-                    case 14:
+                    case HomeConstant.TYPE_GOTO_CONTACT_DETAIL:
                         Intent intent = new Intent(LocalSearchActivity.this, ContactDetailActivity.class);
                         intent.putExtra("data_contact_key", contactEntity);
                         startActivity(intent);
                         break;
-                    case 1:
+                    case HomeConstant.TYPE_HELP:
                         mCallType = "type_help";
                         showOnlineTips();
                         break;
-                    case 0:
+                    case HomeConstant.TYPE_APPEAL:
                         mCallType = "type_appeal";
                         showOnlineTips();
                         break;
-                    case 11:
+                    case HomeConstant.TYPE_DELETE_CONTACT:
                         showDeletePopwindow(contactEntity);
                         break;
-                    case 15:
+                    case HomeConstant.TYPE_OPEN_ASSIST_DETAIL:
                         mContactAdapter.notifyDataSetChanged();
                         Log.d(TAG, "the contact is online");
                         break;
-                    case 16:
+                    case HomeConstant.TYPE_OFFLINE_CONTACT_REMINDER:
                         mContactAdapter.notifyDataSetChanged();
                         Log.d(TAG, "the contact is offline");
                         break;
