@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.huawei.cloudtwopizza.ar.teamviewer.HomeActivity;
 import com.huawei.cloudtwopizza.ar.teamviewer.R;
+import com.huawei.cloudtwopizza.ar.teamviewer.common.constants.EventBusConstant;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.entity.EventBusEvent;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.preferences.GlobalHandle;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.remote.WXSdk;
@@ -152,9 +153,6 @@ public class WebviewManager {
 
 
     public WebView bindWebView(FrameLayout frameLayout, final ProgressBar mProgressBar, final Activity activity){
-        // Captured before unBindWebView resets isUse, so it still tells whether the view was bound
-        // when this call began.
-        boolean use = isUse;
         // Detaches the shared WebView from any earlier host first, because a View can have only
         // one parent and addView would throw if it were still attached.
         unBindWebView();
@@ -186,7 +184,7 @@ public class WebviewManager {
                 if (!TextUtils.isEmpty(url)) {
                     Log.d(TAG, "load url = " + url);
                     if (url.contains("contacts")) {//联系人
-                        EventBusEvent eventBusEvent = new EventBusEvent(1022);
+                        EventBusEvent eventBusEvent = new EventBusEvent(EventBusConstant.JUMP_TO_CONTACT_FRAGMENT);
                         EventBus.getDefault().post(eventBusEvent);
                         mActivity.startActivity(new Intent(mActivity, HomeActivity.class));
                         return true;
@@ -213,7 +211,7 @@ public class WebviewManager {
                     }else if (url.contains("https://www.wjx.cn/wjx/join/completemobile2.aspx?")){
                         //用户已经提交，返回成功！
                         Log.d("url","用户已经提交，返回成功！");
-                        EventBusEvent eventBusEvent = new EventBusEvent(1014);
+                        EventBusEvent eventBusEvent = new EventBusEvent(EventBusConstant.TYPE_SET_ENTER_MISS);
                         EventBus.getDefault().post(eventBusEvent);
                         EventUploaderAnalysisUtil.event("30", "完成问卷");
                         // When the map is null the Activity is finished here and then finished
@@ -279,15 +277,15 @@ public class WebviewManager {
                     }
                 }
                 if (url.contains("backgrounde1055067")) {
-                    String bggurl=GlobalHandle.getInstance().getPfcGlobal().getImageId();
+                    String imageId=GlobalHandle.getInstance().getPfcGlobal().getImageId();
 
                     LinkedHashMap< String,String> webbgImage = GlobalHandle.getInstance().getPfcGlobal().getBGImage();
                     Log.d("downloadBanner", "webbgImage:" + webbgImage);
                     String webbgurl="";
                     // An empty image id or a null map leaves webbgurl empty, and the stored file
                     // is skipped.
-                    if(!TextUtils.isEmpty(bggurl) && webbgImage != null) {
-                        webbgurl=webbgImage.get(bggurl);
+                    if(!TextUtils.isEmpty(imageId) && webbgImage != null) {
+                        webbgurl=webbgImage.get(imageId);
                         Log.d("downloadBanner", "webbgurl:" + webbgurl);
                     }
                     // The stream is passed to WebResourceResponse, which reads it, so it is not
