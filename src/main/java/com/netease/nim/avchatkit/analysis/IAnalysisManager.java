@@ -3,12 +3,12 @@ package com.netease.nim.avchatkit.analysis;
 public interface IAnalysisManager {
 
     /**
-     * Only this overload takes a call time and an isForce flag; the shorter overload takes
-     * neither.
+     * Only this overload takes the caller's account id and a hang-up flag; the shorter overload
+     * takes neither.
      */
-    void upload(int event, final int toAcctId, final int fromAcctId, int time, boolean isForce);
+    void upload(int toAcctId, final int fromAcctId, final int event, int callTime, boolean hangUpManually);
 
-    void upload(int event, final int toAcctId, final int fromAcctId);
+    void upload(int toAcctId, final int event, final int callTime);
 
     void setCallId(int callId);
 
