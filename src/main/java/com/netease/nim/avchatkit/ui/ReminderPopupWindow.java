@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import com.huawei.cloudtwopizza.storm.foundation.utils.DisplayUtil;
 import com.netease.nim.avchatkit.AVChatKit;
 import com.netease.nim.avchatkit.R;
+import com.netease.nim.avchatkit.analysis.EventUpLoadAnalysisConstant;
 
 /**
  * Full-screen guide overlay stepped through by tapping; each tap advances position and shows the
@@ -79,7 +80,7 @@ public class ReminderPopupWindow extends PopupWindow implements View.OnClickList
             public void onClick(View v) {
                 // Skip reports event "18", hides the tap area, tells the listener and closes;
                 // listener must not be null.
-                AVChatKit.event("18", "跳过");
+                AVChatKit.event(EventUpLoadAnalysisConstant.TYPE_SKIP, EventUpLoadAnalysisConstant.NAME_SKIP);
                mRlReminderSkip.setVisibility(View.GONE);
                 mListener.onSkip(v);
                 dismiss();
