@@ -105,7 +105,7 @@ public class FloatActionMenu extends LinearLayout implements View.OnClickListene
             }
 
             @Override
-            public void onItemElementClick(View view, CommonViewHolder holder, int elementId, int position, Object item) {
+            public void onItemElementClick(View view, CommonViewHolder holder, int position, int elementId, Object item) {
 
             }
 
