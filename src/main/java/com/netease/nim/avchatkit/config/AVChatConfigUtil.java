@@ -18,12 +18,12 @@ public class AVChatConfigUtil {
 
 
     /**
-     * The key is stored as given, without checking it, so the getters must handle unknown values.
+     * The quality is stored as given, without checking it, so the getters must handle unknown values.
      */
-    public static void updateQuality(Context context, String key) {
+    public static void updateQuality(Context context, String quality) {
         SharedPreferences prefSettings = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefSettings.edit();
-        editor.putString(context.getString(R.string.nrtc_setting_vie_quality_key), key);
+        editor.putString(context.getString(R.string.nrtc_setting_vie_quality_key), quality);
         editor.apply();
     }
 
@@ -32,13 +32,13 @@ public class AVChatConfigUtil {
      */
     public static String getCurrentQualityDesc(Context context) {
         SharedPreferences prefSettings = PreferenceManager.getDefaultSharedPreferences(context);
-        String defValue = prefSettings.getString(context.getString(R.string.nrtc_setting_vie_quality_key), QUALITY_480P);
+        String quality = prefSettings.getString(context.getString(R.string.nrtc_setting_vie_quality_key), QUALITY_480P);
 
-        if (QUALITY_480P.equals(defValue)) {
+        if (QUALITY_480P.equals(quality)) {
             return context.getString(R.string.default_text_default);
-        } else if (QUALITY_540P.equals(defValue)) {
+        } else if (QUALITY_540P.equals(quality)) {
             return "540P";
-        } else if (QUALITY_720P.equals(defValue)) {
+        } else if (QUALITY_720P.equals(quality)) {
             return "720P";
         } else {
             return context.getString(R.string.default_text_default);
@@ -55,13 +55,13 @@ public class AVChatConfigUtil {
      */
     public static int getPropertyWidth(Context context){
         SharedPreferences prefSettings = PreferenceManager.getDefaultSharedPreferences(context);
-        String defValue = prefSettings.getString(context.getString(R.string.nrtc_setting_vie_quality_key), QUALITY_480P);
+        String quality = prefSettings.getString(context.getString(R.string.nrtc_setting_vie_quality_key), QUALITY_480P);
 
-        if(QUALITY_480P.equals(defValue)){
+        if(QUALITY_480P.equals(quality)){
             return 480;
-        }else if(QUALITY_540P.equals(defValue)){
+        }else if(QUALITY_540P.equals(quality)){
             return 540;
-        }else if(QUALITY_720P.equals(defValue)){
+        }else if(QUALITY_720P.equals(quality)){
             return 720;
         }else {
             return 480;
