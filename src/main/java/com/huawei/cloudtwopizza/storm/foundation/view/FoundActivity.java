@@ -149,12 +149,12 @@ public abstract class FoundActivity extends AppCompatActivity implements IFoundV
     }
 
     @Override
-    public void start(String api, String loadingMessage, boolean showLoading) {
+    public void start(String api, String loadingMessage, boolean cancel) {
         // An empty loadingMessage means no dialog is shown; the boolean is passed on as
         // isCancelable, so start(api, "Loading", false) shows a dialog that cannot be cancelled.
         if (TextUtils.isEmpty(loadingMessage))
             return;
-        showLoading(loadingMessage, showLoading);
+        showLoading(loadingMessage, cancel);
     }
 
     @Override

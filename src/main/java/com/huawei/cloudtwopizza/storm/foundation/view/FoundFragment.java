@@ -113,12 +113,12 @@ public abstract class FoundFragment extends Fragment implements IFragment, Dialo
      * 开始请求
      */
     @Override
-    public void start(String api, String loadingMessage, boolean showLoading) {
+    public void start(String api, String loadingMessage, boolean cancel) {
         // The same rules as the activity: an empty message shows nothing, and the boolean becomes
         // the dialog's cancelable flag.
         if (TextUtils.isEmpty(loadingMessage))
             return;
-        showLoading(loadingMessage, showLoading);
+        showLoading(loadingMessage, cancel);
     }
 
     public void showAlert(@NonNull AlertTemple template, boolean canCancel) {
