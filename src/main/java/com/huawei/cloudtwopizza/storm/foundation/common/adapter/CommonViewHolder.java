@@ -146,10 +146,10 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
     /**
      * Takes View.VISIBLE, View.INVISIBLE or View.GONE.
      */
-    public void setVisible(int vid,int isVisible){
-        View itemView=getView(vid);
-        if(itemView!=null){
-            itemView.setVisibility(isVisible);
+    public void setVisible(int vid,int visibility){
+        View view=getView(vid);
+        if(view!=null){
+            view.setVisibility(visibility);
         }
     }
 
@@ -159,11 +159,11 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
         if(TextUtils.isEmpty(title)){
             return;
         }
-        TextView itemView=getView(vid);
+        TextView view=getView(vid);
         SpannableString textSpan = new SpannableString(title);
         // The underline covers the whole string, from index 0 to its length.
         textSpan.setSpan(new UnderlineSpan(), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        itemView.setText(textSpan);
+        view.setText(textSpan);
     }
 
 }
