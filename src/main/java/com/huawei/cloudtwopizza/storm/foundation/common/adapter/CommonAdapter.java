@@ -92,23 +92,22 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<CommonViewHo
      */
     protected void setListener(CommonViewHolder viewHolder){
         if (mOnItemClickListener!=null){
-            CommonAdapter self = this;
             viewHolder.getConvertView()
                     .setOnClickListener(v -> {
                         // getAdapterPosition gives -1 when the holder is no longer bound to an
                         // item, and an index can also run past the list after removals, so both
                         // bounds are checked.
                         int pos = viewHolder.getAdapterPosition();
-                        if (0 <= pos && pos < self.getList().size()) {
-                            self.mOnItemClickListener.onItemClick(v,viewHolder,pos);
+                        if (0 <= pos && pos < getList().size()) {
+                            mOnItemClickListener.onItemClick(v,viewHolder,pos);
                         }else {
                             Log.e("CommonAdapter","the result viewHolder.getAdapterPosition() is -1");
                         }
                     });
             viewHolder.getConvertView().setOnLongClickListener(v -> {
                 int pos = viewHolder.getAdapterPosition();
-                if (0 <= pos && pos < self.getList().size()) {
-                    return self.mOnItemClickListener.onItemLongClick(v,viewHolder,pos);
+                if (0 <= pos && pos < getList().size()) {
+                    return mOnItemClickListener.onItemLongClick(v,viewHolder,pos);
                 }else {
                     Log.e("CommonAdapter","the result viewHolder.getAdapterPosition() is -1");
                 }
