@@ -19,7 +19,7 @@ public class ColorSelectAdapter extends CommonAdapter<ColorSelectEntity> {
     }
 
     @Override
-    public int getLayoutId(int position) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_color_selector;
     }
 

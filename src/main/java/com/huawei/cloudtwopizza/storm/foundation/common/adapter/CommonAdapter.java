@@ -49,8 +49,8 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<CommonViewHo
 
     public abstract void convert(CommonViewHolder holder, T t, int position);
 
-    public int getLayoutId(int position) {
-        return position;
+    public int getLayoutId(int viewType) {
+        return viewType;
     }
 
     @Override
