@@ -64,8 +64,8 @@ public class ProgressNotificationManager {
      * Call this before startNotify so the builder has a small icon, which Android needs in order
      * to post.
      */
-    public void initNotify(int i, String title, String text) {
-        mBuilder.setSmallIcon(i).setContentTitle(title).setContentText(text);
+    public void initNotify(int smallIcon, String title, String text) {
+        mBuilder.setSmallIcon(smallIcon).setContentTitle(title).setContentText(text);
     }
 
     public void startNotify(int notificationId) {
@@ -84,15 +84,16 @@ public class ProgressNotificationManager {
 
     }
 
-    public void refreshProgress(int max, int p, int notificationId) {
+    public void refreshProgress(int max, int progress, int notificationId) {
         //设置是否可被清除
         mBuilder.setOngoing(true);
         //设置滚动条,最大进度，当前进度，是否使用模糊效果
-        mBuilder.setProgress(max, p, false);
+        mBuilder.setProgress(max, progress, false);
         //设置通知标题和内容
         mBuilder.setContentTitle("正在下载");
-        // The text shows p as a percentage of max; for example max=200 and p=50 shows "25%".
-        mBuilder.setContentText(p * 100L / max + "%");
+        // The text shows progress as a percentage of max; for example max=200 and progress=50
+        // shows "25%".
+        mBuilder.setContentText(progress * 100L / max + "%");
         //隐式意图，点击通知后的相应
         mBuilder.setContentIntent(null);
         mBuilder.setAutoCancel(false);
