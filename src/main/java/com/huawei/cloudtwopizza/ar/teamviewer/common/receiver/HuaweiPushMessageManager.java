@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.huawei.cloudtwopizza.ar.teamviewer.common.constants.EventBusConstant;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.entity.EventBusEvent;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.preferences.GlobalHandle;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.utils.MyLifecycleHandler;
@@ -76,20 +77,20 @@ public class HuaweiPushMessageManager {
                     // Only the presence of "data" is checked here; its content is not read or
                     // forwarded.
                     if (jsonObject.has("data")) {
-                        EventBusEvent event = new EventBusEvent(1002);
+                        EventBusEvent event = new EventBusEvent(EventBusConstant.TYPE_REFRESH_CONTACT_LIST);
                         EventBus.getDefault().post(event);
                     }
                 } else if(TYPE_PUSH_LAUNCH_DATA == type){
                     Log.i(TAG, "===============收到launch推送===============");
-                    EventBusEvent event = new EventBusEvent(1009);
+                    EventBusEvent event = new EventBusEvent(EventBusConstant.TYPE_PUSH_LAUNCH_DATA);
                     EventBus.getDefault().post(event);
                 }else if(TYPE_PUSH_BANNER_DATA == type){
                     Log.i(TAG, "===============收到banner推送===============");
-                    EventBusEvent event = new EventBusEvent(1016);
+                    EventBusEvent event = new EventBusEvent(EventBusConstant.TYPE_PUSH_BANNER_DATA);
                     EventBus.getDefault().post(event);
                 }else if(TYPE_PUSH_ACTIVITY_DATA == type){
                     Log.i(TAG, "===============收到活动推送===============");
-                    EventBusEvent event = new EventBusEvent(1017);
+                    EventBusEvent event = new EventBusEvent(EventBusConstant.TYPE_PUSH_ACTIVITY_DATA);
                     EventBus.getDefault().post(event);
                 }
             }
@@ -103,7 +104,7 @@ public class HuaweiPushMessageManager {
         // app is in the background or parsing fails.
         GlobalHandle.getInstance().getPfcGlobal().pushFridensMessage(true);
         EventUploaderAnalysisUtil.event("13", "添加好友请求");
-        EventBusEvent event = new EventBusEvent(1001);
+        EventBusEvent event = new EventBusEvent(EventBusConstant.TYPE_SHOW_FRIENDS_REDDOTVIEW);
         EventBus.getDefault().post(event);
         // The authorization dialog is started only while the app is active; otherwise only the
         // flag and event remain.
@@ -126,7 +127,7 @@ public class HuaweiPushMessageManager {
 
     private static void handlerReplyMessage(String data, Context context) {
         GlobalHandle.getInstance().getPfcGlobal().friendAgreeMessage(true);
-        EventBusEvent event = new EventBusEvent(1004);
+        EventBusEvent event = new EventBusEvent(EventBusConstant.TYPE_FRIEND_AGREED_MSG);
         EventBus.getDefault().post(event);
     }
 
@@ -138,7 +139,7 @@ public class HuaweiPushMessageManager {
             MotionEventEntity motionEventEntity = gson.fromJson(data, MotionEventEntity.class);
             if (motionEventEntity != null) {
                 GlobalHandle.getInstance().getPfcGlobal().friendAgreeMessage(true);
-                EventBusEvent event = new EventBusEvent(1005);
+                EventBusEvent event = new EventBusEvent(EventBusConstant.TYPE_MOCK_CLICK);
                 event.setData(motionEventEntity);
                 EventBus.getDefault().post(event);
             }

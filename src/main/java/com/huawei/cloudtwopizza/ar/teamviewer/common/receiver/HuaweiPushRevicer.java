@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.huawei.cloudtwopizza.ar.teamviewer.HomeActivity;
+import com.huawei.cloudtwopizza.ar.teamviewer.common.constants.EventBusConstant;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.entity.EventBusEvent;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.preferences.GlobalHandle;
 import com.huawei.cloudtwopizza.storm.foundation.env.FoundEnvironment;
@@ -90,7 +91,7 @@ public class HuaweiPushRevicer extends PushReceiver {
         // not match.
         if("[{\"type\":\"2\"}]".equals(message)){
             Log.d(TAG,"start home activity");
-            EventBusEvent updateEvent = new EventBusEvent(1022);
+            EventBusEvent updateEvent = new EventBusEvent(EventBusConstant.JUMP_TO_CONTACT_FRAGMENT);
             EventBus.getDefault().post(updateEvent);
 
             Intent intent = new Intent(context, HomeActivity.class);
