@@ -19,6 +19,7 @@ import android.util.Log;
 import com.huawei.android.hms.agent.HMSAgent;
 import com.huawei.cloudtwopizza.ar.teamviewer.ARTeamViewerApplication;
 import com.huawei.cloudtwopizza.ar.teamviewer.base.BaseActivity;
+import com.huawei.cloudtwopizza.ar.teamviewer.common.constants.EventBusConstant;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.entity.AccountEntity;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.entity.EventBusEvent;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.preferences.GlobalHandle;
@@ -175,7 +176,7 @@ public abstract class HmsLoginActivity extends BaseActivity {
                 if (test != null) {
                     Log.d("TEST1", "syncDebug success acctid = " + test.getAcctId());
                 }
-                EventBusEvent eventBusEvent = new EventBusEvent(1013);
+                EventBusEvent eventBusEvent = new EventBusEvent(EventBusConstant.TYPE_GET_ACCTID);
                 EventBus.getDefault().post(eventBusEvent);
             } else {
                 GlobalHandle.getInstance().getPfcGlobal().uploadLoginState(false);
@@ -258,7 +259,7 @@ public abstract class HmsLoginActivity extends BaseActivity {
                     SignInHuaweiId loginInfo = GlobalHandle.getInstance().getPfcGlobal().getLoginInfo();
                     weakReference.get().onSignSuccess(loginInfo);
                     weakReference.get().getMyPresenter().delayLogin(loginInfo, true);
-                    EventBusEvent eventBusEvent = new EventBusEvent(1019);
+                    EventBusEvent eventBusEvent = new EventBusEvent(EventBusConstant.TYPE_CHANGE_LOGIN);
                     EventBus.getDefault().post(eventBusEvent);
                     break;
                 case RESULT_SIGN_FAIL:

@@ -10,6 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.huawei.cloudtwopizza.ar.teamviewer.R;
+import com.huawei.cloudtwopizza.ar.teamviewer.common.constants.EventBusConstant;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.entity.EventBusEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,7 +43,7 @@ public class DeleteSurePopWindow extends PopupWindow {
         tv_cancel.setOnClickListener(v -> {
             // Cancel does not call the listener; it posts event 1021 on the default EventBus so
             // subscribers can react.
-            EventBusEvent eventBusEvent = new EventBusEvent(1021);
+            EventBusEvent eventBusEvent = new EventBusEvent(EventBusConstant.TYPR_SET_IMAGE_UNSELECTED);
             EventBus.getDefault().post(eventBusEvent);
             dismiss();
         });
