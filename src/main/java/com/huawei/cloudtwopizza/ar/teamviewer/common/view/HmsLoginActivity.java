@@ -148,7 +148,7 @@ public abstract class HmsLoginActivity extends BaseActivity {
             Log.d("qjw", "mmmmmmmmmmmmmmmmmm");
             // The reply is parsed through the presenter's parcel. A null result, or a resultCode
             // other than 200, counts as a failed sync and clears the upload state.
-            SyncacctResultEntity syncacctResult = (SyncacctResultEntity) myPresenter.getParcel()
+            SyncacctResultEntity syncacctResult = myPresenter.getParcel()
                     .opt(object, SyncacctResultEntity.class);
             if (syncacctResult != null && syncacctResult.getResultCode() == 200) {
                 // Clears the token-change flag that checkSign reads, so a later check does not ask
