@@ -2,6 +2,7 @@ package com.huawei.cloudtwopizza.ar.teamviewer.common.utils;
 
 import android.content.Context;
 
+import com.huawei.cloudtwopizza.ar.teamviewer.common.constants.HttpConstant;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.preferences.GlobalHandle;
 import com.huawei.cloudtwopizza.ar.teamviewer.update.entity.InstallAppInfo;
 import com.huawei.cloudtwopizza.storm.foundation.env.FoundEnvironment;
@@ -35,7 +36,7 @@ public class HwAREngineUtil {
     public static boolean isNewestVersion() {
         InstallAppInfo arInstallApp = GlobalHandle.getInstance().getHwArEngine();
         // No recorded install and version codes below 52 both count as outdated.
-        if (arInstallApp == null || arInstallApp.getVersionCode() < 52) {
+        if (arInstallApp == null || arInstallApp.getVersionCode() < HttpConstant.HW_AR_ENGINE_CODE) {
             return false;
         }
         return true;
