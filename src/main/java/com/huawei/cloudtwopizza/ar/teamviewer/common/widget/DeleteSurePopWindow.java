@@ -50,10 +50,10 @@ public class DeleteSurePopWindow extends PopupWindow {
 
         // Sized to the whole display so the background covers the screen; the context must be an
         // Activity or the cast fails.
-        DisplayMetrics dm2 = new DisplayMetrics();
-        ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm2);
-        int dialogHeight = dm2.heightPixels;
-        int dialogWidth = dm2.widthPixels;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int dialogHeight = displayMetrics.heightPixels;
+        int dialogWidth = displayMetrics.widthPixels;
         setWidth(dialogWidth);
         setHeight(dialogHeight);
         setContentView(contentView);

@@ -43,10 +43,10 @@ public class InputPopWindow extends PopupWindow {
         tv_cancel.setOnClickListener(v -> {
             dismiss();
         });
-        DisplayMetrics dm2 = new DisplayMetrics();
-        mFoundActivity.getWindowManager().getDefaultDisplay().getMetrics(dm2);
-        int dialogHeight = dm2.heightPixels;
-        int dialogWidth = dm2.widthPixels;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        mFoundActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int dialogHeight = displayMetrics.heightPixels;
+        int dialogWidth = displayMetrics.widthPixels;
         setWidth(dialogWidth);
         setHeight(dialogHeight);
         setContentView(contentView);

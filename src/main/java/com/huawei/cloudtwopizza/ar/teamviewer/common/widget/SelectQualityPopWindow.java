@@ -52,10 +52,10 @@ public class SelectQualityPopWindow extends PopupWindow {
         });
 
         // Fills the display to act as a full-screen overlay; the context must be an Activity.
-        DisplayMetrics dm2 = new DisplayMetrics();
-        ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm2);
-        int dialogHeight = dm2.heightPixels;
-        int dialogWidth = dm2.widthPixels;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int dialogHeight = displayMetrics.heightPixels;
+        int dialogWidth = displayMetrics.widthPixels;
         setWidth(dialogWidth);
         setHeight(dialogHeight);
         setContentView(contentView);

@@ -41,10 +41,10 @@ public class SharePopWindow extends PopupWindow {
 
         // Full-display size with an Activity context required; unlike the other windows this one
         // never sets focusable, so the back key is not handled by it.
-        DisplayMetrics dm2 = new DisplayMetrics();
-        ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm2);
-        int dialogHeight = dm2.heightPixels;
-        int dialogWidth = dm2.widthPixels;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int dialogHeight = displayMetrics.heightPixels;
+        int dialogWidth = displayMetrics.widthPixels;
         setWidth(dialogWidth);
         setHeight(dialogHeight);
         setContentView(contentView);
