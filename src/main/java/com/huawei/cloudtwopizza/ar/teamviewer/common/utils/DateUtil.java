@@ -57,27 +57,27 @@ public class DateUtil {
      * 45 gives 45s.
      */
     public static String getFormatHour(int second) {
-        String hour = "";
+        String result = "";
         int h = 0;
-        int d = 0;
+        int m = 0;
         int s = 0;
-        int temp = second % 3600;
+        int restSeconds = second % 3600;
         // Exactly 3600 is not above the limit, so it is shown as 60 minutes rather than 1 hour;
         // likewise 60 shows as 60 seconds.
         if (second > 3600) {
             h = second / 3600;
-            if (temp != 0) {
-                if (temp >= 60) {
-                    d = temp / 60;
-                    if (temp % 60 != 0) {
-                        s = temp % 60;
+            if (restSeconds != 0) {
+                if (restSeconds >= 60) {
+                    m = restSeconds / 60;
+                    if (restSeconds % 60 != 0) {
+                        s = restSeconds % 60;
                     }
                 } else {
-                    s = temp;
+                    s = restSeconds;
                 }
             }
         } else if (second > 60) {
-            d = second / 60;
+            m = second / 60;
             if (second % 60 != 0) {
                 s = second % 60;
             }
@@ -85,18 +85,18 @@ public class DateUtil {
             s = second;
         }
         if (h > 0) {
-            hour = h + FoundEnvironment.getApplication().getString(R.string.call_log_hour);
+            result = h + FoundEnvironment.getApplication().getString(R.string.call_log_hour);
         }
-        if (d > 0) {
-            hour = hour + d + FoundEnvironment.getApplication().getString(R.string.call_log_minute);
+        if (m > 0) {
+            result = result + m + FoundEnvironment.getApplication().getString(R.string.call_log_minute);
         }
         // A zero seconds part is always written as "0", so 120 gives "2min 0s".
         if (s > 0) {
-            hour = hour + s + FoundEnvironment.getApplication().getString(R.string.call_log_secon);
+            result = result + s + FoundEnvironment.getApplication().getString(R.string.call_log_secon);
         } else {
-            hour = hour + "0" + FoundEnvironment.getApplication().getString(R.string.call_log_secon);
+            result = result + "0" + FoundEnvironment.getApplication().getString(R.string.call_log_secon);
         }
-        return hour;
+        return result;
     }
 
 }
