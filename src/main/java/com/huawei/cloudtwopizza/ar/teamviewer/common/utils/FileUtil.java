@@ -44,14 +44,14 @@ public class FileUtil {
      * 将bitmap转换成字节数组
      *
      * @param bitmap  图片
-     * @param isScale 转换后是否回收原图
+     * @param needRecycle 转换后是否回收原图
      * @return 返回字节数组
      */
-    public static byte[] bmpToByteArray(Bitmap bitmap, boolean isScale) {
+    public static byte[] bmpToByteArray(Bitmap bitmap, boolean needRecycle) {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value 100 has no effect on the output.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
-        if (isScale) {
+        if (needRecycle) {
             bitmap.recycle();
         }
         byte[] result = output.toByteArray();
