@@ -60,8 +60,7 @@ public class DownLoadImgUtil {
         // The catch covers only request building and enqueueing, e.g. a malformed URL; failures
         // after that arrive through the callback.
         try {
-            String str = url;
-            Request request = new Request.Builder().url(str).build();
+            Request request = new Request.Builder().url(url).build();
             // A single shared flag, so with overlapping downloads the first one to finish clears
             // it for all.
             isDownloading = true;

@@ -66,8 +66,7 @@ public class FileUtil {
 
 
     public static String getAppLog() {
-        String path = FoundEnvironment.getApplication().getExternalCacheDir() + "/nim/log";
-        return path;
+        return FoundEnvironment.getApplication().getExternalCacheDir() + "/nim/log";
     }
 
     public static void delete(String path) {
