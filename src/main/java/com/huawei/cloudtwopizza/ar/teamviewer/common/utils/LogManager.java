@@ -21,7 +21,7 @@ public class LogManager implements ILogManager {
     /**
      * Only prefixed files whose names end in this day stamp plus ".log" survive delFile.
      */
-    private SimpleDateFormat logfile = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+    private SimpleDateFormat logFileDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
     private static final String FILE_NAME_PREFIX = "ar_log";
     private static final String LOGFILENAME = ".log";
     private static final String TAG = "LogManager: ";
@@ -33,10 +33,10 @@ public class LogManager implements ILogManager {
         // The lambda is handed to the log backend and reports whether external storage is
         // currently usable. It is evaluated whenever the backend calls it, not once at
         // construction.
-        LogBase.LogInterceptor LogInterceptor = () -> ExternalStorage.getInstance().checkStorageValid();
+        LogBase.LogInterceptor logInterceptor = () -> ExternalStorage.getInstance().checkStorageValid();
         baseLog = new BaseLog();
         baseLog.init(new NDateLogImpl(), null, LOG_PATH_DIR, FILE_NAME_PREFIX, 3, 0, 0, true,
-                LogInterceptor);
+                logInterceptor);
     }
 
     /**
@@ -79,7 +79,7 @@ public class LogManager implements ILogManager {
     @Override
     public void delFile() {
         Date date = new Date();
-        String currentLogString = logfile.format(date) + LOGFILENAME;
+        String currentLogString = logFileDateFormat.format(date) + LOGFILENAME;
         File logHome = new File(LOG_PATH_DIR);
         File[] files = logHome.listFiles();
         // A log directory that is missing or cannot be listed has nothing to prune.
