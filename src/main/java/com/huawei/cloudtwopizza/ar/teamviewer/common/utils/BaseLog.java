@@ -16,11 +16,11 @@ public class BaseLog {
      * Must run before any log call; until then the delegate is null and every logging method
      * except tryFlush throws.
      */
-    protected void init(LogBase log, String process, String  path, String title, int toOurCount,
-                        int flushImmediateCount, int min, boolean inner, LogBase.LogInterceptor logInterceptor) {
+    protected void init(LogBase log, String process, String  logDir, String logFileNamePrefix, int level,
+                        int maxLength, int baseLength, boolean printToConsole, LogBase.LogInterceptor logInterceptor) {
         this.log = log;
         this.process = process;
-        this.log.init(path, title, toOurCount, flushImmediateCount, min, inner, logInterceptor);
+        this.log.init(logDir, logFileNamePrefix, level, maxLength, baseLength, printToConsole, logInterceptor);
     }
 
     public void tryFlush() {

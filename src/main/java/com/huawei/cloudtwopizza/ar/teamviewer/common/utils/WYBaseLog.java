@@ -21,15 +21,15 @@ public class WYBaseLog {
 
     private String process;
 
-    protected void init(LogBase log, String process, String logDir, String logFileNamePrefix, int consoleLevel,
-                        int maxFiles,
+    protected void init(LogBase log, String process, String logDir, String logFileNamePrefix, int level,
                         int maxLength,
-                        boolean isLogEncrypt, LogBase.LogInterceptor logInterceptor) {
+                        int baseLength,
+                        boolean printToConsole, LogBase.LogInterceptor logInterceptor) {
         this.log = log;
         this.process = process;
         // Only the LogBase and the process name are kept here; the remaining settings go straight
         // to log.init.
-        this.log.init(logDir, logFileNamePrefix, consoleLevel, maxFiles, maxLength, isLogEncrypt, logInterceptor);
+        this.log.init(logDir, logFileNamePrefix, level, maxLength, baseLength, printToConsole, logInterceptor);
     }
 
     public void tryFlush() {
