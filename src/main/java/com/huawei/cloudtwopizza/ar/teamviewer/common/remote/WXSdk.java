@@ -73,17 +73,17 @@ public class WXSdk {
      * Same as the other overload, but the caller supplies the transaction id and the drawable used
      * as thumbnail.
      */
-    public boolean shareWebPage(Context ctx, String url, String title, String desc, int scene, String buildTransaction , int webImag) {
+    public boolean shareWebPage(Context ctx, String url, String title, String desc, int scene, String transaction , int thumbResId) {
         WXWebpageObject page = new WXWebpageObject();
         page.webpageUrl = url;
         WXMediaMessage msg = new WXMediaMessage(page);
         msg.title = title;
         msg.description = desc;
-        Bitmap thumb = BitmapFactory.decodeResource(ctx.getResources(),webImag);
+        Bitmap thumb = BitmapFactory.decodeResource(ctx.getResources(),thumbResId);
         msg.thumbData = FileUtil.bmpToByteArray(thumb, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = buildTransaction ;
+        req.transaction = transaction ;
         req.message = msg;
         //0 means share to session, 1 means share to moments.
         req.scene = scene;
