@@ -101,10 +101,10 @@ public class LoadMoreAdapter<T> extends RecyclerView.Adapter<CommonViewHolder> i
     /**
      * 构造LoadMoreAdapter
      *
-     * @param effectiveModel 列表的实现Adapter
+     * @param innerAdapter 列表的实现Adapter
      */
-    public LoadMoreAdapter(CommonAdapter<T> effectiveModel) {
-        mInnerAdapter = effectiveModel;
+    public LoadMoreAdapter(CommonAdapter<T> innerAdapter) {
+        mInnerAdapter = innerAdapter;
     }
 
     // 返回原数据与加载更多空间的总数
