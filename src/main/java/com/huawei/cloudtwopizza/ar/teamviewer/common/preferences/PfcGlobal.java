@@ -416,12 +416,12 @@ public class PfcGlobal extends FoundPreferences {
         // Lazily parsed and cached. A parse failure is logged, returns null, and leaves the cache
         // empty so a later call can retry.
         if (mAccountEntity == null) {
-            String loginText = syncAccount();
-            if (TextUtils.isEmpty(loginText)) {
+            String accountText = syncAccount();
+            if (TextUtils.isEmpty(accountText)) {
                 return null;
             }
             try {
-                mAccountEntity = iParcelFormat.object(loginText, AccountEntity.class);
+                mAccountEntity = iParcelFormat.object(accountText, AccountEntity.class);
             } catch (Exception e) {
                 FoundEnvironment.getLogManager().e(TAG + "getSyncAccount: ", "e: " + e.getMessage());
                 return null;
@@ -648,12 +648,12 @@ public class PfcGlobal extends FoundPreferences {
         // The cache is filled from storage only once; later saveContacts() calls replace it
         // directly.
         if (mContactsResultEntity == null) {
-            String loginText = contacts();
-            if (TextUtils.isEmpty(loginText)) {
+            String contactsText = contacts();
+            if (TextUtils.isEmpty(contactsText)) {
                 return null;
             }
             try {
-                mContactsResultEntity = iParcelFormat.object(loginText, GetContactsResultEntity.class);
+                mContactsResultEntity = iParcelFormat.object(contactsText, GetContactsResultEntity.class);
             } catch (Exception e) {
                 FoundEnvironment.getLogManager().e(TAG + "getContacts: ", "e: " + e.getMessage());
                 return null;
