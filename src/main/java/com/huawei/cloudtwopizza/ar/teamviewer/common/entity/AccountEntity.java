@@ -25,7 +25,7 @@ public class AccountEntity {
     public String getAcctCdDesc() {
         return "ID："+acctCd;
     }
-    public String getAcctCdDesc2() {
+    public String getMyAcctCdDesc() {
         return "我的ID号："+acctCd;
     }
 

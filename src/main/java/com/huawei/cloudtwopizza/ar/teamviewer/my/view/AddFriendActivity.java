@@ -159,7 +159,7 @@ public class AddFriendActivity extends FoundActivity {
                 GlobalHandle.getInstance().getPfcGlobal().setAddArHelper(getString(R.string.show_add_ar_helper_guide));
             }
         }
-        tvMyAcccd.setText(mAccountEntity.getAcctCdDesc2());
+        tvMyAcccd.setText(mAccountEntity.getMyAcctCdDesc());
         // actionId 0 is accepted as well as IME_ACTION_SEARCH, so a plain Enter key also searches.
         // Blank or all-space input is consumed without a request.
         edSearch.setOnEditorActionListener((view, actionId, event) -> {
