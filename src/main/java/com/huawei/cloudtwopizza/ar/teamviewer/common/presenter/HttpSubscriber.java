@@ -22,9 +22,9 @@ public class HttpSubscriber<T> extends FoundSubscriber<Result<T>>
         super(presenter, path);
     }
 
-    public HttpSubscriber(@NonNull FoundPresenter presenter, @NonNull String path, String extra, boolean flag)
+    public HttpSubscriber(@NonNull FoundPresenter presenter, @NonNull String path, String loading, boolean cancel)
     {
-        super(presenter, path, extra, flag);
+        super(presenter, path, loading, cancel);
     }
 
     public void onNext(Result<T> result)
