@@ -21,11 +21,11 @@ import retrofit2.http.Query;
 public interface MessageApi {
     //消息获取
     @GET("stormcommon/v1/suggestion/conversation")
-    Flowable<Result<MessageListBean>> getMessageList(@Query("suggestionId") int examId);
+    Flowable<Result<MessageListBean>> getMessageList(@Query("suggestionId") int suggestionId);
 
     //反馈信息发送
     @Multipart
     @POST("stormcommon/v1/suggestion/conversation")
-    Flowable<Result<HttpBaseResult>> send(@Part MultipartBody.Part appInfo, @Part MultipartBody.Part suggestion, @Part MultipartBody.Part suggestionId, @Part MultipartBody.Part imgFile);
+    Flowable<Result<HttpBaseResult>> send(@Part MultipartBody.Part suggestionId, @Part MultipartBody.Part acctId, @Part MultipartBody.Part msgType, @Part MultipartBody.Part msg);
 
 }

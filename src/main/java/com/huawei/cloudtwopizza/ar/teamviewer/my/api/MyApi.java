@@ -136,13 +136,13 @@ public interface MyApi {
      */
     @Multipart
     @POST("stormcommon/v1/version/saveSuggestions")
-    Flowable<Result<HttpBaseResult>> feedBackLog(@Part MultipartBody.Part acctId, @Part MultipartBody.Part phoneDescr, @Part MultipartBody.Part osDesc, @Part MultipartBody.Part android, @Part MultipartBody.Part appName, @Part MultipartBody.Part logFile);
+    Flowable<Result<HttpBaseResult>> feedBackLog(@Part MultipartBody.Part appName, @Part MultipartBody.Part acctId, @Part MultipartBody.Part channel, @Part MultipartBody.Part content, @Part MultipartBody.Part contactWay, @Part MultipartBody.Part file);
 
     /**
      * 获取反馈历史
      */
     @GET("stormcommon/v1/version/suggestion")
-    Flowable<Result<FeedbackHistoryEntity>> getFeedHistory(@Query("appCode") String appName, @Query("acctId") String acctId);
+    Flowable<Result<FeedbackHistoryEntity>> getFeedHistory(@Query("appCode") String appCode, @Query("acctId") String acctId);
 
     /**
      * 删除反馈
@@ -154,7 +154,7 @@ public interface MyApi {
      * 查询活动中奖次数
      */
     @GET("stormcommon/v1/activity/judgementWinningLotteryTimes")
-    Flowable<Result<JudgementEntity>> newActivityJudgement(@Query("acctId") String acctId, @Query("activityId") String activityId, @Query("type") String type, @Query("extra1") String worlds, @Query("extra2") String city);
+    Flowable<Result<JudgementEntity>> newActivityJudgement(@Query("acctId") String acctId, @Query("activityId") String activityId, @Query("type") String type, @Query("extra1") String extra1, @Query("extra2") String extra2);
 
     /**
      * 反馈时查询用用户信息
