@@ -24,14 +24,14 @@ public class MessagerPresenter extends MainHttpPresenter{
 
     /**
      * 分页获取用户消息
-     * @param pageNum 页码
+     * @param suggestionId 反馈id
      */
-    public void getMessageList(int pageNum){
+    public void getMessageList(int suggestionId){
 
         // The action key ties this request to its HttpSubscriber callback; the empty string and
         // false are passed through to HttpSubscriber unchanged.
         doRxSubscribe(ACTION_GET_MESSAGE_LIST,getReqHttp().messageApi()
-                .getMessageList(pageNum),new HttpSubscriber<>(this,ACTION_GET_MESSAGE_LIST,"",false));
+                .getMessageList(suggestionId),new HttpSubscriber<>(this,ACTION_GET_MESSAGE_LIST,"",false));
     }
 
     /**

@@ -373,7 +373,7 @@ public class MyPresenter extends MainHttpPresenter {
     /**
      * 获取通话记录列表
      */
-    public void getCallLogList(int page) {
+    public void getCallLogList(int friendAcctId) {
         AccountEntity accountEntity = GlobalHandle.getInstance().getPfcGlobal()
                 .getSyncAccount();
         if (accountEntity == null) {
@@ -383,7 +383,7 @@ public class MyPresenter extends MainHttpPresenter {
         // reaches the subscriber as an error, not as a crash here.
         doRxSubscribe(ACTION_GET_CALL_LOG_LIST, Flowable.just(accountEntity).concatMap(
                 syncAccount -> getReqHttp().myApi()
-                        .getCallLog(Integer.parseInt(syncAccount.getAcctId()), page)),
+                        .getCallLog(Integer.parseInt(syncAccount.getAcctId()), friendAcctId)),
                 new HttpSubscriber<>(this, ACTION_GET_CALL_LOG_LIST, "", false));
     }
 
@@ -465,9 +465,9 @@ public class MyPresenter extends MainHttpPresenter {
     /**
      * 模糊搜索联系人
      */
-    public void searchContact(String phone, String email) {
+    public void searchContact(String acctId, String searchStr) {
         doRxSubscribe(ACTION_SEARCH_CONTACT, Flowable.just("").concatMap(s -> getReqHttp()
-                        .myApi().fuzzySearchContact(phone, email)),
+                        .myApi().fuzzySearchContact(acctId, searchStr)),
                 new HttpSubscriber<>(this, ACTION_SEARCH_CONTACT, "正在查询...", false));
 
     }
@@ -486,12 +486,12 @@ public class MyPresenter extends MainHttpPresenter {
     /**
      * 添加联系人
      */
-    public void addContact(int acctId, String showNum, int friendId,
+    public void addContact(int acctId, String nickName, int friendId,
             int fromQrCode) {
         doRxSubscribe(ACTION_ADD_CONTACT, Flowable.just("").concatMap(s -> {
             AddContactRequestEntity addContactRequestEntity = new AddContactRequestEntity();
             addContactRequestEntity.setAcctId(acctId);
-            addContactRequestEntity.setNickName(showNum);
+            addContactRequestEntity.setNickName(nickName);
             addContactRequestEntity.setFriendAcctId(friendId);
             addContactRequestEntity.setFromQrCode(fromQrCode);
             // New contacts always start with an empty alias, which editContact can change later.
@@ -549,39 +549,39 @@ public class MyPresenter extends MainHttpPresenter {
     /**
      * 提示弹窗接口请求返回
      *
+     * @param activityId activityId
      * @param acctId 用户id
-     * @param showAt showAt
-     * @param id id
-     * @param showN showN
+     * @param type type
+     * @param extra1 extra1
      */
-    public void dialogIsShow(int acctId, String showAt, int id, String showN) {
+    public void dialogIsShow(int activityId, String acctId, int type, String extra1) {
         doRxSubscribe(ACTION_DIALOG_IS_SHOW, Flowable.just("").concatMap(s -> getReqHttp().myApi()
-                .dialogIsShow(acctId, showAt, id, showN)), new HttpSubscriber<>(this, ACTION_DIALOG_IS_SHOW, null, false));
+                .dialogIsShow(activityId, acctId, type, extra1)), new HttpSubscriber<>(this, ACTION_DIALOG_IS_SHOW, null, false));
     }
 
     /**
      * 显示文字接口
      *
+     * @param activityId activityId
      * @param acctId 用户id
-     * @param id tag
      */
-    public void showTxt(int acctId, String id) {
+    public void showTxt(int activityId, String acctId) {
         doRxSubscribe(ACTION_TEXT_IS_SHOW, Flowable.just("").concatMap(s -> getReqHttp()
                 .myApi()
-                .showTxt(acctId, id)), new HttpSubscriber<>(this, ACTION_TEXT_IS_SHOW, null, false));
+                .showTxt(activityId, acctId)), new HttpSubscriber<>(this, ACTION_TEXT_IS_SHOW, null, false));
     }
 
     /**
      * 显示问卷入口接口
      *
+     * @param activityId activityId
      * @param acctId 用户id
-     * @param id tag
      */
-    public void showQuestionnaireEnter(int acctId, String id) {
+    public void showQuestionnaireEnter(int activityId, String acctId) {
         doRxSubscribe(ACTION_QUESTIONNAIRE_IS_SHOW, Flowable.just("").concatMap(s ->
                         getReqHttp()
                 .myApi()
-                .showQuestionnaireEnter(acctId, id)),
+                .showQuestionnaireEnter(activityId, acctId)),
                 new HttpSubscriber<>(this, ACTION_QUESTIONNAIRE_IS_SHOW, null, false));
     }
 
@@ -603,11 +603,11 @@ public class MyPresenter extends MainHttpPresenter {
      *
      * @param acctId 用户id
      */
-    public void getUserInfo(String acctId, String appName) {
+    public void getUserInfo(String acctId, String activityId) {
         doRxSubscribe(ACTION_GET_USER_INFO, Flowable.just("").concatMap(s ->
                         getReqHttp()
                                 .myApi()
-                                .getUserInfo(acctId, appName)),
+                                .getUserInfo(acctId, activityId)),
                 new HttpSubscriber<>(this, ACTION_GET_USER_INFO, null, false));
     }
 
@@ -615,14 +615,14 @@ public class MyPresenter extends MainHttpPresenter {
      * 获取新手任务
      * @param acctId acctId
      * @param type type
-     * @param name name
-     * @param fileName fileName
+     * @param extra1 extra1
+     * @param extra2 extra2
      */
-    public void newActivityJudgement(String acctId, String type, String name, String fileName) {
+    public void newActivityJudgement(String acctId, String type, String extra1, String extra2) {
         doRxSubscribe(ACTION_GET_JUDGEMENT, Flowable.just("").concatMap(s ->
                         getReqHttp()
                                 .myApi()
-                                .newActivityJudgement(acctId, "3", type, name, fileName)),
+                                .newActivityJudgement(acctId, "3", type, extra1, extra2)),
                 new HttpSubscriber<>(this, ACTION_GET_JUDGEMENT, null, false));
     }
 }
