@@ -173,11 +173,11 @@ public class MyPresenter extends MainHttpPresenter {
         // here, so a token that arrives later is not seen by this request.
         token = TextUtils.isEmpty(token) ? "" : token;
         String finalToken = token;
-        doRxSubscribe(ACTION_SYNCACCT, Flowable.just(signInHuaweiId).concatMap(signInHuaweiId1 -> {
+        doRxSubscribe(ACTION_SYNCACCT, Flowable.just(signInHuaweiId).concatMap(huaweiId -> {
             SyncacctRequestEntity requestEntity = new SyncacctRequestEntity();
             requestEntity.setDeviceId(ARTeamViewerApplication.CONTEXT.getImei());
             requestEntity.setDeviceToken(finalToken);
-            requestEntity.copy(signInHuaweiId1);
+            requestEntity.copy(huaweiId);
             return getReqHttp().myApi().syncacct(requestEntity);
         }), new HttpSubscriber<>(this, ACTION_SYNCACCT, "", false));
     }
@@ -258,8 +258,8 @@ public class MyPresenter extends MainHttpPresenter {
             return;
         }
         doRxSubscribe(ACTION_GET_CONTACT_LIST, Flowable.just(accountEntity)
-                .concatMap(accountEntity1 -> getReqHttp().myApi()
-                        .getContacts(accountEntity1.getAcctId())), new HttpSubscriber<>(this,
+                .concatMap(syncAccount -> getReqHttp().myApi()
+                        .getContacts(syncAccount.getAcctId())), new HttpSubscriber<>(this,
                 ACTION_GET_CONTACT_LIST, "", false));
     }
 
@@ -413,8 +413,8 @@ public class MyPresenter extends MainHttpPresenter {
             return;
         }
         doRxSubscribe(ACTION_GET_REQUEST_CONTACT_LIST, Flowable.just(accountEntity)
-                .concatMap(accountEntity1 -> getReqHttp().myApi()
-                        .getRequestContacts(accountEntity1.getAcctId())),
+                .concatMap(syncAccount -> getReqHttp().myApi()
+                        .getRequestContacts(syncAccount.getAcctId())),
                 new HttpSubscriber<>(this, ACTION_GET_REQUEST_CONTACT_LIST, "正在请求...", false));
     }
 
