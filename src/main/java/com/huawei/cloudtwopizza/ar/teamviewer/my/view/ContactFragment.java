@@ -204,17 +204,17 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
         if (data != null && data.getData() != null && data.getData().size() > 0) {
             ArHelperInfoEntity arHelperInfoEntity = GlobalHandle.getInstance().getPfcGlobal().getArHelperInfoEntity();
             if (arHelperInfoEntity != null && arHelperInfoEntity.getData() != null && arHelperInfoEntity.getData().size() > 0) {
-                List<String> collect = arHelperInfoEntity.getData().stream().map(ArHelperInfoEntity.DataBean::getAcctCd).collect(Collectors.toList());
+                List<String> arHelperAcctList = arHelperInfoEntity.getData().stream().map(ArHelperInfoEntity.DataBean::getAcctCd).collect(Collectors.toList());
                 for (ContactEntity contactEntity : data.getData()) {
-                    if (collect.contains(contactEntity.getAcctCd())) {
+                    if (arHelperAcctList.contains(contactEntity.getAcctCd())) {
                         showArHelperContact = false;
                         break;
                     }
                 }
             } else {
-                String acctCdDesc = getString(R.string.ar_helper_acct_cd);
+                String arHelperAcctCd = getString(R.string.ar_helper_acct_cd);
                 for (ContactEntity contactEntity : data.getData()) {
-                    if (acctCdDesc.equals(contactEntity.getAcctCd())) {
+                    if (arHelperAcctCd.equals(contactEntity.getAcctCd())) {
                         showArHelperContact = false;
                         break;
                     }
@@ -385,13 +385,13 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
         boolean showArHelperContact = false;
         ArHelperInfoEntity arHelperInfoEntity = GlobalHandle.getInstance().getPfcGlobal().getArHelperInfoEntity();
         if (arHelperInfoEntity != null && arHelperInfoEntity.getData() != null && arHelperInfoEntity.getData().size() > 0) {
-            List<String> collect = arHelperInfoEntity.getData().stream().map(ArHelperInfoEntity.DataBean::getAcctCd).collect(Collectors.toList());
-            if (collect.contains(contactEntity.getAcctCd())) {
+            List<String> arHelperAcctList = arHelperInfoEntity.getData().stream().map(ArHelperInfoEntity.DataBean::getAcctCd).collect(Collectors.toList());
+            if (arHelperAcctList.contains(contactEntity.getAcctCd())) {
                 showArHelperContact = true;
             }
         } else {
-            String acctCdDesc = getString(R.string.ar_helper_acct_cd);
-            if (acctCdDesc.equals(contactEntity.getAcctCd())) {
+            String arHelperAcctCd = getString(R.string.ar_helper_acct_cd);
+            if (arHelperAcctCd.equals(contactEntity.getAcctCd())) {
                 showArHelperContact = true;
             }
         }
@@ -542,10 +542,10 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
                         }
                     }
                 }
-                GetContactsResultEntity contactEntity = GlobalHandle.getInstance().getPfcGlobal().getContacts();
+                GetContactsResultEntity cachedContacts = GlobalHandle.getInstance().getPfcGlobal().getContacts();
                 boolean oldShowArHelperContact = false;
-                if (contactEntity != null && contactEntity.getData() != null && contactEntity.getData().size() > 0) {
-                    for (ContactEntity c : contactEntity.getData()) {
+                if (cachedContacts != null && cachedContacts.getData() != null && cachedContacts.getData().size() > 0) {
+                    for (ContactEntity c : cachedContacts.getData()) {
                         if (judgementArhelper(c.getAcctCd())) {
                             oldShowArHelperContact = true;
                             break;
@@ -743,10 +743,10 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
             vDotview.setVisibility(View.VISIBLE);
         } else if (busEvent.getType() == 1006) {
             List<ContactEntity> contactList = mContactAdapter.getList();
-            List<OnlineState> sortContactList = (List<OnlineState>) busEvent.getData();
+            List<OnlineState> onlineStateList = (List<OnlineState>) busEvent.getData();
             // Sorting needs items in both lists. The result comes back as action_sort_contact.
-            if (contactList.size() > 0 && sortContactList.size() > 0) {
-                mMyPresenter.sortContactList(sortContactList, contactList);
+            if (contactList.size() > 0 && onlineStateList.size() > 0) {
+                mMyPresenter.sortContactList(onlineStateList, contactList);
             }
         } else if (busEvent.getType() == 1003) {
             safeRefresh();
@@ -977,17 +977,17 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
      * True when the code is one of the cached helper account codes. When no helper list is cached,
      * it is true only for the code from R.string.ar_helper_acct_cd.
      */
-    public boolean judgementArhelper(String acctCdDesc) {
+    public boolean judgementArhelper(String acctCd) {
         boolean showArHelperContact = false;
         ArHelperInfoEntity arHelperInfoEntity = GlobalHandle.getInstance().getPfcGlobal().getArHelperInfoEntity();
         if (arHelperInfoEntity != null && arHelperInfoEntity.getData() != null && arHelperInfoEntity.getData().size() > 0) {
-            List<String> collect = arHelperInfoEntity.getData().stream().map(ArHelperInfoEntity.DataBean::getAcctCd).collect(Collectors.toList());
-            if (collect.contains(acctCdDesc)) {
+            List<String> arHelperAcctList = arHelperInfoEntity.getData().stream().map(ArHelperInfoEntity.DataBean::getAcctCd).collect(Collectors.toList());
+            if (arHelperAcctList.contains(acctCd)) {
                 showArHelperContact = true;
             }
         } else {
-            String arHelperAcctCdDesc = getString(R.string.ar_helper_acct_cd);
-            if (arHelperAcctCdDesc.equals(acctCdDesc)) {
+            String arHelperAcctCd = getString(R.string.ar_helper_acct_cd);
+            if (arHelperAcctCd.equals(acctCd)) {
                 showArHelperContact = true;
             }
         }
