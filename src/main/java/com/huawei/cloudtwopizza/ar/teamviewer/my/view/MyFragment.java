@@ -113,12 +113,11 @@ public class MyFragment extends FoundFragment implements OnBannerListener, DownL
         AccountEntity accountEntity = GlobalHandle.getInstance().getPfcGlobal().getSyncAccount();
         if (accountEntity != null) {
             // The questionnaire check is requested only when an account exists, the entry is
-            // flagged as shown, and the activity map exists; the account id is passed as the level
-            // value.
+            // flagged as shown, and the activity map exists.
             if (ActivityConstant.isQuestionnaireShow == true && ActivityConstant.activityMap != null) {
                 //从调查问卷接口获取信息，判断是否显示
-                String appearLevel = accountEntity.getAcctId();
-                myPresenter.showQuestionnaireEnter(1, appearLevel);
+                String acctId = accountEntity.getAcctId();
+                myPresenter.showQuestionnaireEnter(1, acctId);
             }
         }
     }
