@@ -170,10 +170,10 @@ public class FeedBackActivity extends FoundActivity {
 
             @Override
             public void onItemElementClick(View view, CommonViewHolder holder, int position, int elementId, Object data) {
-                // Deletes the picture whose element tagged CLICK_ADD_FRIEND was clicked; position
+                // Deletes the picture whose element tagged CLICK_DELETE_PICTURE was clicked; position
                 // indexes mPicList directly, which works because setPicVisiable hands the adapter
                 // that same list.
-                if (elementId == CLICK_ADD_FRIEND) {
+                if (elementId == CLICK_DELETE_PICTURE) {
                     mPicList.remove(position);
                     setPicVisiable();
 
@@ -219,7 +219,7 @@ public class FeedBackActivity extends FoundActivity {
         return true;
     }
 
-    public static int CLICK_ADD_FRIEND;
+    public static int CLICK_DELETE_PICTURE;
 
 
     private String getAccId() {

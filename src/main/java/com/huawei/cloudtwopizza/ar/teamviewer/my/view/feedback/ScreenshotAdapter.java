@@ -19,7 +19,7 @@ public class ScreenshotAdapter extends CommonAdapter<String> {
      * This is the element code passed with delete clicks; it is public and not final, so other
      * code can change it.
      */
-    public static int CLICK_ADD_FRIEND = 0;
+    public static int CLICK_DELETE_PICTURE = 0;
 
     public ScreenshotAdapter(Context context) {
         super(context);
@@ -45,6 +45,6 @@ public class ScreenshotAdapter extends CommonAdapter<String> {
         // The position is captured when the item is bound, so rebinding after a removal keeps the
         // indices current.
         viewHolder.getView(R.id.delete_im).setOnClickListener(v ->
-                getOnItemClickListener().onItemElementClick(v, viewHolder, position, CLICK_ADD_FRIEND, null));
+                getOnItemClickListener().onItemElementClick(v, viewHolder, position, CLICK_DELETE_PICTURE, null));
     }
 }
