@@ -16,7 +16,7 @@ public class FeedBackHistoryAdapter extends CommonSwipeAdapter<FeedbackHistoryEn
     /**
      * Element-type codes sent with the feedback id as the extra argument.
      */
-    public final static int TYPE_DELETE_CONTACT = 0;
+    public final static int TYPE_DELETE_FEEDBACK = 0;
     public final static int TYPE_ITEM_CLICK = 1;
 
 
@@ -44,7 +44,7 @@ public class FeedBackHistoryAdapter extends CommonSwipeAdapter<FeedbackHistoryEn
         // "2020-01-02". A null gmtCreate throws here.
         holder.setText(R.id.feed_history_time, bean.getGmtCreate().split(" ")[0]);
         holder.setOnclickListener(R.id.tv_delete, v -> {
-            getOnItemClickListener().onItemElementClick(v, holder, position, TYPE_DELETE_CONTACT, bean.getId());
+            getOnItemClickListener().onItemElementClick(v, holder, position, TYPE_DELETE_FEEDBACK, bean.getId());
         });
         holder.setOnclickListener(R.id.station_msg_item_layout, v -> {
             getOnItemClickListener().onItemElementClick(v, holder, position, TYPE_ITEM_CLICK, bean.getId());

@@ -91,17 +91,15 @@ public class FeedBackHistoryActivity extends BaseActivity {
             public void onItemElementClick(View view, CommonViewHolder holder, int position, int elementId, Object data) {
                 switch (elementId) {
 
-                    case 0:
+                    case FeedBackHistoryAdapter.TYPE_DELETE_FEEDBACK:
                         // data is cast to int, so the adapter must pass an Integer id for this
                         // element.
-                        int temp = (int) data;
                         delPosition = position;
-                        mMyPresenter.delFeedHistory(temp);
+                        mMyPresenter.delFeedHistory((int) data);
 
                         break;
-                    case 1:
-                        int temp1 = (int) data;
-                        Intent intent = new Intent(FeedBackHistoryActivity.this, FeedBackDetailActivity.class).putExtra("id", temp1);
+                    case FeedBackHistoryAdapter.TYPE_ITEM_CLICK:
+                        Intent intent = new Intent(FeedBackHistoryActivity.this, FeedBackDetailActivity.class).putExtra("id", (int) data);
                         startActivity(intent);
                         break;
                     default:
