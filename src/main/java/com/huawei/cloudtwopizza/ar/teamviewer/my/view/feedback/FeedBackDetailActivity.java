@@ -1,6 +1,6 @@
 /*
  * Shows the message thread for one feedback item, whose id arrives as the "id" extra, and lets the
- * user add replies. onCreate requests the list. Each list reply in onSuccess schedules runnable2
+ * user add replies. onCreate requests the list. Each list reply in onSuccess schedules pollRunnable
  * five seconds later to request it again, a polling loop that onDestroy stops by removing the
  * callback. Sending goes through MessagerPresenter.sendMessage, and its success appends the typed
  * text locally instead of waiting for the next poll.
@@ -94,11 +94,11 @@ public class FeedBackDetailActivity extends BaseActivity {
     }
 
     /**
-     * Bound to the looper of the thread that constructs the activity; runnable2 must be removed in
+     * Bound to the looper of the thread that constructs the activity; pollRunnable must be removed in
      * onDestroy, or it goes on requesting after the screen closes.
      */
     private Handler mNetWorkHandler = new Handler();
-    Runnable runnable2 = new Runnable() {
+    Runnable pollRunnable = new Runnable() {
         @Override public void run() {
             messagerPresenter.getMessageList(suggestId);
         }
@@ -106,7 +106,7 @@ public class FeedBackDetailActivity extends BaseActivity {
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        mNetWorkHandler.removeCallbacks(runnable2);
+        mNetWorkHandler.removeCallbacks(pollRunnable);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class FeedBackDetailActivity extends BaseActivity {
             }
 
             // Re-arms the poll on every list reply, whether or not anything changed.
-            mNetWorkHandler.postDelayed(runnable2, 5000);
+            mNetWorkHandler.postDelayed(pollRunnable, 5000);
         } else if (taskToken.equals("action_send_message")) {
             // The appended row holds the text that was sent, whatever the field holds now.
             String contents = mSentText;
