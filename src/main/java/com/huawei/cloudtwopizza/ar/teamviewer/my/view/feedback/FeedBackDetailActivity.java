@@ -148,8 +148,7 @@ public class FeedBackDetailActivity extends BaseActivity {
         // Uses the device's default time zone, so a value of 0 gives 1970-01-01 00:00:00 only on a
         // device set to UTC.
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String date = df.format(new Date(Long.valueOf(millis)));
-        return date;
+        return df.format(new Date(millis));
     }
 
 
