@@ -51,9 +51,9 @@ public class MessageAdapter extends CommonAdapter<MessageListBean.DataBean> {
         // Any view type other than 1 falls back to the own-message layout, so an unknown role is
         // drawn on the right.
         switch (viewType) {
-            case 0:
+            case My_text_message:
                 return R.layout.item_message_my_text;
-            case 1:
+            case Other_text_message:
                 return R.layout.item_message_other_text;
             default:
                 return R.layout.item_message_my_text;
