@@ -90,7 +90,7 @@ public class AuthorizationDialogActivity extends FoundActivity {
             @Override
             public void onItemElementClick(View view, CommonViewHolder holder, int position, int elementId, Object data) {
                 // 1：拒绝，2：接受
-                if (elementId == 1) {
+                if (elementId == AuthonrizationAdapter.TYPE_IGNORE) {
                     // Rejecting the only remaining row closes the screen rather than leaving an
                     // empty list; with more rows only that row goes, and no server call is made.
                     if (mAuthonrizationAdapter.getList().size() <= 1) {
@@ -99,7 +99,7 @@ public class AuthorizationDialogActivity extends FoundActivity {
                         mAuthonrizationAdapter.getList().remove(position);
                         mAuthonrizationAdapter.notifyDataSetChanged();
                     }
-                } else if (elementId == 2) {
+                } else if (elementId == AuthonrizationAdapter.TYPE_ACCEPT) {
                     BindMessageEntity item = mAuthonrizationAdapter.getItem(position);
                     mAcceptedItem = item;
                     // The accepted row stays visible until the server answers; onSuccess removes
