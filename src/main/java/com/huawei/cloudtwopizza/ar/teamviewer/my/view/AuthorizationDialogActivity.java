@@ -66,10 +66,10 @@ public class AuthorizationDialogActivity extends FoundActivity {
         setContentView(R.layout.activity_authorization_dialog_layout);
         ButterKnife.bind(this);
 
-        BindMessageEntity parcelableExtra = getIntent().getParcelableExtra("data_bind_push_entity");
+        BindMessageEntity request = getIntent().getParcelableExtra("data_bind_push_entity");
         // A missing extra or an account id of 0 counts as no request, so the screen closes before
         // the presenter or adapter exists; the null check in onDestroy covers this path.
-        if (parcelableExtra == null || parcelableExtra.getAcctId() == 0) {
+        if (request == null || request.getAcctId() == 0) {
             finish();
             return;
         }
@@ -112,7 +112,7 @@ public class AuthorizationDialogActivity extends FoundActivity {
 
         // Seeded before the adapter is attached to the RecyclerView, so no notify call is needed
         // here.
-        mAuthonrizationAdapter.getList().add(parcelableExtra);
+        mAuthonrizationAdapter.getList().add(request);
         mRequestCount++;
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -123,18 +123,18 @@ public class AuthorizationDialogActivity extends FoundActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        BindMessageEntity parcelableExtra = intent.getParcelableExtra("data_bind_push_entity");
-        if (parcelableExtra == null || parcelableExtra.getAcctId() == 0) {
+        BindMessageEntity request = intent.getParcelableExtra("data_bind_push_entity");
+        if (request == null || request.getAcctId() == 0) {
             return;
         }
 
         // A repeated push for a request already listed neither adds a second row nor raises
         // mRequestCount.
-        if (mAuthonrizationAdapter.isHas(parcelableExtra)) {
+        if (mAuthonrizationAdapter.isHas(request)) {
             return;
         }
 
-        mAuthonrizationAdapter.getList().add(parcelableExtra);
+        mAuthonrizationAdapter.getList().add(request);
         mRequestCount++;
         mAuthonrizationAdapter.notifyDataSetChanged();
     }
