@@ -152,7 +152,7 @@ public class UserCenterActivity extends FoundActivity {
     private void showPopWindow(View target, String type, String mSex, String mPhone, String mInviteCode) {
         ChangeUserInfoPopWindow popupWindow = new ChangeUserInfoPopWindow(UserCenterActivity.this, type, mSex, mPhone, mInviteCode, new ChangeUserInfoPopWindow.OnBtnClickListener() {
             @Override
-            public void updateSex(boolean isChecked, boolean isChecked1) {
+            public void updateSex(boolean isGirl, boolean isBoy) {
                 // The save always carries the currently displayed phone (mPhone), so changing sex
                 // does not clear it. If the first box is checked, sex is "f"; otherwise, if the
                 // second is checked, it is "m". If neither is checked, no sex is set on the
@@ -162,9 +162,9 @@ public class UserCenterActivity extends FoundActivity {
                     UserInfoEntity userInfoEntity = new UserInfoEntity();
                     userInfoEntity.setAcctId(accountEntity.getAcctId());
                     userInfoEntity.setPhoneNumber(mPhone);
-                    if (isChecked) {
+                    if (isGirl) {
                         userInfoEntity.setSex("f");
-                    } else if (isChecked1) {
+                    } else if (isBoy) {
                         userInfoEntity.setSex("m");
                     }
                     userInfoEntity.setAppCode("YOUR_APP_CODE");
