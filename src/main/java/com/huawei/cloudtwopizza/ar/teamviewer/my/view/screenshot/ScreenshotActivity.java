@@ -312,6 +312,6 @@ public class ScreenshotActivity extends FoundActivity implements OnImageInteract
     }
 
     public interface IsSelectAllImageListerner {
-        void selectAllImageListerner(boolean allImageListern);
+        void selectAllImageListerner(boolean isSelectAll);
     }
 }
