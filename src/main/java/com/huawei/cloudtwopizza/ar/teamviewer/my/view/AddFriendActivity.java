@@ -288,9 +288,6 @@ public class AddFriendActivity extends FoundActivity {
                     }
                     SignInHuaweiId info = GlobalHandle.getInstance().getPfcGlobal().getLoginInfo();
                     myPresenter.addContact(Integer.parseInt(accountEntity.getAcctId()), info.getDisplayName(), data.getAcctId(), mAddType);
-                    // The null assignment is immediately overwritten, so only the second line has
-                    // effect.
-                    mHolder = null;
                     mHolder = holder;
 
                 }
