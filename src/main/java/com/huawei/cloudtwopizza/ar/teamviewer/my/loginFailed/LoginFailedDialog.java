@@ -2,7 +2,6 @@ package com.huawei.cloudtwopizza.ar.teamviewer.my.loginFailed;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.WindowManager;
@@ -65,12 +64,9 @@ public class LoginFailedDialog extends AlertDialog {
     @Override
     public void show() {
         // getContext() is a theme wrapper, so the owning Activity is checked directly.
-        Context context = mContext;
         // Showing a dialog over a finishing Activity fails, so show is skipped in that case.
-        if (context instanceof Activity) {
-            if (((Activity) context).isFinishing()) {
-                return;
-            }
+        if (mContext.isFinishing()) {
+            return;
         }
         super.show();
         // Width is set after super.show(), once the window exists; e.g. a 1080 px wide display
