@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.huawei.cloudtwopizza.ar.teamviewer.R;
 import com.huawei.cloudtwopizza.ar.teamviewer.arhelper.entity.ArHelperInfoEntity;
 import com.huawei.cloudtwopizza.ar.teamviewer.arhelper.view.ArHelperGuideDialog;
+import com.huawei.cloudtwopizza.ar.teamviewer.common.constants.EventBusConstant;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.entity.AccountEntity;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.entity.EventBusEvent;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.preferences.GlobalHandle;
@@ -419,7 +420,7 @@ public class AddFriendActivity extends FoundActivity {
                 if (mAddType == 1) {
                     // 扫描二维码添加的好友，添加成功之后直接返回到通信录界面
                     // 通知通信录刷新数据
-                    EventBusEvent eventBusEvent = new EventBusEvent(1002);
+                    EventBusEvent eventBusEvent = new EventBusEvent(EventBusConstant.TYPE_REFRESH_CONTACT_LIST);
                     EventBus.getDefault().post(eventBusEvent);
                     showToastShort(getString(R.string.add_friend_sucess));
                     AVChatKit.event("20", "扫一扫");
@@ -454,7 +455,7 @@ public class AddFriendActivity extends FoundActivity {
             // the pending list is reloaded so the answered request drops out.
             if (localDataResult != null && localDataResult.getResultCode() == 200) {
                 // 回复请求加好友成功
-                EventBusEvent msgSub = new EventBusEvent(1002);
+                EventBusEvent msgSub = new EventBusEvent(EventBusConstant.TYPE_REFRESH_CONTACT_LIST);
                 EventBus.getDefault().post(msgSub);
                 // 获取请求加好友列表
                 getRequestContacts();
@@ -501,7 +502,7 @@ public class AddFriendActivity extends FoundActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceive(EventBusEvent event) {
         // Events 1001 and 1008 reload the pending request list; other types are ignored.
-        if (event.getType() == 1001 || event.getType() == 1008) {
+        if (event.getType() == EventBusConstant.TYPE_SHOW_FRIENDS_REDDOTVIEW || event.getType() == EventBusConstant.TYPE_REFRESH_ADD_FRIEND_LIST) {
             getRequestContacts();
         }
     }

@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.huawei.cloudtwopizza.ar.teamviewer.R;
+import com.huawei.cloudtwopizza.ar.teamviewer.common.constants.EventBusConstant;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.entity.EventBusEvent;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.preferences.GlobalHandle;
 import com.huawei.cloudtwopizza.ar.teamviewer.event_uploader.EventUploaderAnalysisUtil;
@@ -154,7 +155,7 @@ public class AuthorizationDialogActivity extends FoundActivity {
             if (httpBaseResult != null && httpBaseResult.getResultCode() == 200) {
 
                 mRequestCount--;
-                EventBusEvent event = new EventBusEvent(1002);
+                EventBusEvent event = new EventBusEvent(EventBusConstant.TYPE_REFRESH_CONTACT_LIST);
                 EventBus.getDefault().post(event);
 
                 // Example: two requests shown, count 2. The first accept returns 200, the count
@@ -175,7 +176,7 @@ public class AuthorizationDialogActivity extends FoundActivity {
 
             // Event 1008 is posted after every add-contact reply that gets past the isCreate
             // check, whatever its result code.
-            EventBusEvent event = new EventBusEvent(1008);
+            EventBusEvent event = new EventBusEvent(EventBusConstant.TYPE_REFRESH_ADD_FRIEND_LIST);
             EventBus.getDefault().post(event);
         }
     }

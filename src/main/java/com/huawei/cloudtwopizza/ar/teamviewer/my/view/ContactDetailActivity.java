@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.huawei.cloudtwopizza.ar.teamviewer.R;
+import com.huawei.cloudtwopizza.ar.teamviewer.common.constants.EventBusConstant;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.entity.AccountEntity;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.entity.EventBusEvent;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.preferences.GlobalHandle;
@@ -140,7 +141,7 @@ public class ContactDetailActivity extends FoundActivity {
                 if (httpBaseResult.getResultCode() == 200) {
                     // Event 1002 is posted on the default EventBus so its subscribers learn the
                     // contact was edited.
-                    EventBusEvent eventBusEvent = new EventBusEvent(1002);
+                    EventBusEvent eventBusEvent = new EventBusEvent(EventBusConstant.TYPE_REFRESH_CONTACT_LIST);
                     EventBus.getDefault().post(eventBusEvent);
                     tvUser.setText(mRemark);
                     tvRemark.setText(mRemark);

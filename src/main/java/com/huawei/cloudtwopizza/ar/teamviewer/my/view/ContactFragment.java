@@ -39,6 +39,7 @@ import com.huawei.cloudtwopizza.ar.teamviewer.R;
 import com.huawei.cloudtwopizza.ar.teamviewer.arhelper.entity.ArHelperInfoEntity;
 import com.huawei.cloudtwopizza.ar.teamviewer.arhelper.view.ArHelperBusyDialog;
 import com.huawei.cloudtwopizza.ar.teamviewer.arhelper.view.ArHelperOffOnLineDialog;
+import com.huawei.cloudtwopizza.ar.teamviewer.common.constants.EventBusConstant;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.entity.AccountEntity;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.entity.EventBusEvent;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.entity.MenuItem;
@@ -672,11 +673,11 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
                 if (questionnaireEntity.getIsShow() == 1) {
                     questionnaireRl.setVisibility(View.VISIBLE);
                     //发送事件
-                    EventBusEvent eventBusEvent = new EventBusEvent(1015);
+                    EventBusEvent eventBusEvent = new EventBusEvent(EventBusConstant.TYPE_USER_WRITE_QUESTIONNAIRE);
                     EventBus.getDefault().post(eventBusEvent);
                 } else {
                     questionnaireRl.setVisibility(View.GONE);
-                    EventBusEvent eventBusEvent = new EventBusEvent(1012);
+                    EventBusEvent eventBusEvent = new EventBusEvent(EventBusConstant.TYPE_CLOSE_MY_QUESTIONNAIRE_ENTER);
                     EventBus.getDefault().post(eventBusEvent);
                 }
             }
@@ -736,19 +737,19 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
         // Event codes handled here: 1002 refresh; 1001 new-friend dot; 1006 re-sort; 1003 contact
         // from shared link; 1011/1014 close questionnaire; 1015 show questionnaire; 1018/1019/1013
         // login and account events; 1023 recheck helper icon.
-        if (busEvent.getType() == 1002) {
+        if (busEvent.getType() == EventBusConstant.TYPE_REFRESH_CONTACT_LIST) {
             safeRefresh();
-        } else if (busEvent.getType() == 1001) {
+        } else if (busEvent.getType() == EventBusConstant.TYPE_SHOW_FRIENDS_REDDOTVIEW) {
             //显示新的朋友请求红点
             vDotview.setVisibility(View.VISIBLE);
-        } else if (busEvent.getType() == 1006) {
+        } else if (busEvent.getType() == EventBusConstant.TYPE_REFRESH_CONTACT_ONLINE_STATE) {
             List<ContactEntity> contactList = mContactAdapter.getList();
             List<OnlineState> onlineStateList = (List<OnlineState>) busEvent.getData();
             // Sorting needs items in both lists. The result comes back as action_sort_contact.
             if (contactList.size() > 0 && onlineStateList.size() > 0) {
                 mMyPresenter.sortContactList(onlineStateList, contactList);
             }
-        } else if (busEvent.getType() == 1003) {
+        } else if (busEvent.getType() == EventBusConstant.TYPE_REFRESH_CONTACT_LIST_AND_CALL) {
             safeRefresh();
             // The call type is the reverse of the one in the shared link: an appeal link starts a
             // help call, and the other way round. If h5Type matches neither, the previous
@@ -773,15 +774,15 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
 
                 checkCall();
             }
-        } else if (busEvent.getType() == 1011) {
+        } else if (busEvent.getType() == EventBusConstant.TYPE_CLOSE_CONTACT_QUESTIONNAIRE_ENTER) {
             closeQuestionnaireEnter();
-        } else if (busEvent.getType() == 1014) {
+        } else if (busEvent.getType() == EventBusConstant.TYPE_SET_ENTER_MISS) {
             closeQuestionnaireEnter();
-        } else if (busEvent.getType() == 1015) {
+        } else if (busEvent.getType() == EventBusConstant.TYPE_USER_WRITE_QUESTIONNAIRE) {
             questionnaireRl.setVisibility(View.VISIBLE);
             ActivityConstant.isQuestionnaireShow = true;
 
-        } else if (busEvent.getType() == 1018) {
+        } else if (busEvent.getType() == EventBusConstant.TYPE_LOGIN_CALL_BACK) {
             AccountEntity entity = GlobalHandle.getInstance().getPfcGlobal().getSyncAccount();
             Log.d("TEST1", "event bus from type_login_call_back");
             // This log reads activityMap.size() before the null check, so a null activityMap
@@ -801,7 +802,7 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
                 }
                 Log.d("TEST1", "type_login_call_back is finished");
             }
-        } else if (busEvent.getType() == 1019) {
+        } else if (busEvent.getType() == EventBusConstant.TYPE_CHANGE_LOGIN) {
             Log.d("TEST1", "event bus from type_change_login");
             AccountEntity entity = GlobalHandle.getInstance().getPfcGlobal().getSyncAccount();
             Log.d("TEST1", "entity : " + entity + "...ctivityMap.size() : " + ActivityConstant.activityMap.size());
@@ -824,7 +825,7 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
                 }
 
             }
-        } else if (busEvent.getType() == 1013) {
+        } else if (busEvent.getType() == EventBusConstant.TYPE_GET_ACCTID) {
             Log.d("TEST1", "event bus from type_get_acctid");
             AccountEntity entity = GlobalHandle.getInstance().getPfcGlobal().getSyncAccount();
             Log.d("TEST1", "entity : " + entity + "...ctivityMap.size() : " + ActivityConstant.activityMap.size());
@@ -840,7 +841,7 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
                 }
                 Log.d("TEST1", "type_get_acctid is finished");
             }
-        } else if (busEvent.getType() == 1023) {
+        } else if (busEvent.getType() == EventBusConstant.TYPE_REFRESH_CONTACT) {
             initArHelperView();
         }
     }
@@ -950,7 +951,7 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
                 break;
             case R.id.questionnaire_close:
                 closeQuestionnaireEnter();
-                EventBusEvent eventBusEvent = new EventBusEvent(1012);
+                EventBusEvent eventBusEvent = new EventBusEvent(EventBusConstant.TYPE_CLOSE_MY_QUESTIONNAIRE_ENTER);
                 EventBus.getDefault().post(eventBusEvent);
                 break;
             case R.id.kefu:

@@ -29,6 +29,7 @@ import com.huawei.cloudtwopizza.ar.teamviewer.Activity.QuestionnaireEntity;
 import com.huawei.cloudtwopizza.ar.teamviewer.Activity.WebActivity;
 import com.huawei.cloudtwopizza.ar.teamviewer.HomeActivity;
 import com.huawei.cloudtwopizza.ar.teamviewer.R;
+import com.huawei.cloudtwopizza.ar.teamviewer.common.constants.EventBusConstant;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.constants.HomeConstant;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.entity.AccountEntity;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.entity.EventBusEvent;
@@ -326,16 +327,16 @@ public class MyFragment extends FoundFragment implements OnBannerListener, DownL
         FoundEnvironment.getLogManager().d(TAG + "onReceive", Integer.toString(event.getType()));
         // 1003 refreshes account data, 1010 rebuilds the banner, 1012 and 1014 hide the
         // questionnaire entry, and 1015 shows it again.
-        if (event.getType() == 1003) {
+        if (event.getType() == EventBusConstant.TYPE_REFRESH_MY) {
             safeRefresh();
-        } else if (event.getType() == 1010) {
+        } else if (event.getType() == EventBusConstant.TYPE_BANNER_IMAGE) {
             Log.d(TAG, "onreceive initBanner!");
             initBanner();
-        } else if (event.getType() == 1012) {//关闭问卷调查底部入口
+        } else if (event.getType() == EventBusConstant.TYPE_CLOSE_MY_QUESTIONNAIRE_ENTER) {//关闭问卷调查底部入口
             closeQuestionnaireEnter();
-        } else if (event.getType() == 1014) {
+        } else if (event.getType() == EventBusConstant.TYPE_SET_ENTER_MISS) {
             closeQuestionnaireEnter();
-        } else if (event.getType() == 1015) {
+        } else if (event.getType() == EventBusConstant.TYPE_USER_WRITE_QUESTIONNAIRE) {
             questionnaireLayout.setVisibility(View.VISIBLE);
             // The shared flag is kept in step with the visibility so that onCreate of a new
             // instance takes the same decision.
@@ -474,7 +475,7 @@ public class MyFragment extends FoundFragment implements OnBannerListener, DownL
             case R.id.questionnaire_close:
                 closeQuestionnaireEnter();//弹出问卷调查页面点击关闭按钮进行关闭
                 // Event 1011 tells other subscribers that the user closed the entry.
-                EventBusEvent event = new EventBusEvent(1011);
+                EventBusEvent event = new EventBusEvent(EventBusConstant.TYPE_CLOSE_CONTACT_QUESTIONNAIRE_ENTER);
                 EventBus.getDefault().post(event);
                 break;
             case R.id.jump_to_questionnaire://点击问卷调查页面跳转调查问卷的h5页面

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.huawei.android.hms.agent.common.ThreadUtil;
 import com.huawei.cloudtwopizza.ar.teamviewer.R;
+import com.huawei.cloudtwopizza.ar.teamviewer.common.constants.EventBusConstant;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.entity.EventBusEvent;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.widget.DeleteSurePopWindow;
 import com.huawei.cloudtwopizza.ar.teamviewer.my.view.screenshot.adapter.OnImageInteractionListener;
@@ -193,7 +194,7 @@ public class ScreenshotActivity extends FoundActivity implements OnImageInteract
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceive(EventBusEvent eventBusEvent) {
         // Event type 1021 clears the select-all state through the listener.
-        if (eventBusEvent.getType() == 1021) {
+        if (eventBusEvent.getType() == EventBusConstant.TYPR_SET_IMAGE_UNSELECTED) {
             Log.d("test+", "onReceive: " + eventBusEvent);
 
             if (listener != null) {
