@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.huawei.cloudtwopizza.ar.teamviewer.R;
+import com.huawei.cloudtwopizza.ar.teamviewer.common.constants.HomeConstant;
 import com.huawei.cloudtwopizza.ar.teamviewer.my.entity.ContactEntity;
 import com.huawei.cloudtwopizza.storm.foundation.common.adapter.CommonViewHolder;
 
@@ -73,19 +74,19 @@ public class ContactAdapter extends ContactHelpAdapter<ContactEntity> {
         holder.setOnclickListener(R.id.help, v -> {
             // Element-type codes sent to the listener: 1 = help, 0 = seek help, 11 = delete, 14 =
             // avatar, 15 = online row tap, 16 = offline row tap.
-            getOnItemClickListener().onItemElementClick(v, holder, position, 1, null);
+            getOnItemClickListener().onItemElementClick(v, holder, position, HomeConstant.TYPE_HELP, null);
         });
         holder.setOnclickListener(R.id.seek_help, v -> {
-            getOnItemClickListener().onItemElementClick(v, holder, position, 0, null);
+            getOnItemClickListener().onItemElementClick(v, holder, position, HomeConstant.TYPE_APPEAL, null);
         });
         holder.setOnclickListener(R.id.tv_delete, v -> {
-            getOnItemClickListener().onItemElementClick(v, holder, position, 11, null);
+            getOnItemClickListener().onItemElementClick(v, holder, position, HomeConstant.TYPE_DELETE_CONTACT, null);
         });
         /**
          * 用户点击头像
          */
         holder.setOnclickListener(R.id.iv_avator, v -> {
-            getOnItemClickListener().onItemElementClick(v, holder, position, 14, null);
+            getOnItemClickListener().onItemElementClick(v, holder, position, HomeConstant.TYPE_GOTO_CONTACT_DETAIL, null);
         });
         //点击整个item
         boolean isOnlineState = isOnline;
@@ -98,11 +99,11 @@ public class ContactAdapter extends ContactHelpAdapter<ContactEntity> {
                 clearClick();
                 bean.setDisplay(isDisplayChanged);
                 notifyDataSetChanged();
-                getOnItemClickListener().onItemElementClick(v, holder, position, 15, null);
+                getOnItemClickListener().onItemElementClick(v, holder, position, HomeConstant.TYPE_OPEN_ASSIST_DETAIL, null);
             } else {
                 bean.setDisplay(isDisplayChanged);
                 notifyDataSetChanged();
-                getOnItemClickListener().onItemElementClick(v, holder, position, 16, null);//不在线
+                getOnItemClickListener().onItemElementClick(v, holder, position, HomeConstant.TYPE_OFFLINE_CONTACT_REMINDER, null);//不在线
             }
         });
     }

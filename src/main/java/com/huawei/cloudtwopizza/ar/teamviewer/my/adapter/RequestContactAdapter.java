@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.huawei.cloudtwopizza.ar.teamviewer.R;
+import com.huawei.cloudtwopizza.ar.teamviewer.common.constants.HomeConstant;
 import com.huawei.cloudtwopizza.ar.teamviewer.my.entity.RequestContactEntity;
 import com.huawei.cloudtwopizza.storm.foundation.common.adapter.CommonAdapter;
 import com.huawei.cloudtwopizza.storm.foundation.common.adapter.CommonViewHolder;
@@ -43,8 +44,8 @@ public class RequestContactAdapter extends CommonAdapter<RequestContactEntity> {
                 holder.setVisible(R.id.tv_refuse, View.VISIBLE);
                 holder.setVisible(R.id.tv_type, View.GONE);
                 // 12: 接受好友请求，13: 拒绝好友请求
-                holder.setOnclickListener(R.id.tv_accept, view -> getOnItemClickListener().onItemElementClick(view, holder, position, 12, null));
-                holder.setOnclickListener(R.id.tv_refuse, view -> getOnItemClickListener().onItemElementClick(view, holder, position, 13, null));
+                holder.setOnclickListener(R.id.tv_accept, view -> getOnItemClickListener().onItemElementClick(view, holder, position, HomeConstant.TYPE_ACCEPT_REQUEST, null));
+                holder.setOnclickListener(R.id.tv_refuse, view -> getOnItemClickListener().onItemElementClick(view, holder, position, HomeConstant.TYPE_REFUSR_REQUEST, null));
             } else {
                 holder.setVisible(R.id.tv_accept, View.GONE);
                 holder.setVisible(R.id.tv_refuse, View.GONE);

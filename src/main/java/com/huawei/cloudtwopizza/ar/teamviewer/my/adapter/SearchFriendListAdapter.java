@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.huawei.cloudtwopizza.ar.teamviewer.R;
+import com.huawei.cloudtwopizza.ar.teamviewer.common.constants.HomeConstant;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.preferences.GlobalHandle;
 import com.huawei.cloudtwopizza.ar.teamviewer.my.entity.SearchContactEntity;
 import com.huawei.cloudtwopizza.storm.foundation.common.adapter.CommonAdapter;
@@ -45,7 +46,7 @@ public class SearchFriendListAdapter extends CommonAdapter<SearchContactEntity> 
                 } else {
                     holder.setBackgroundRes(R.id.tv_add, R.drawable.add_friend_btn_bg);
                     // 291: 添加好友
-                    holder.setOnclickListener(R.id.tv_add, view -> getOnItemClickListener().onItemElementClick(view, holder, position, 291, null));
+                    holder.setOnclickListener(R.id.tv_add, view -> getOnItemClickListener().onItemElementClick(view, holder, position, HomeConstant.ADD_FRIEND, null));
                 }
                 holder.setText(R.id.tv_add, getContext().getString(R.string.add_request_search_add));
                 break;

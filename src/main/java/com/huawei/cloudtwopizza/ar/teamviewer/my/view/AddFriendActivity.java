@@ -23,6 +23,7 @@ import com.huawei.cloudtwopizza.ar.teamviewer.R;
 import com.huawei.cloudtwopizza.ar.teamviewer.arhelper.entity.ArHelperInfoEntity;
 import com.huawei.cloudtwopizza.ar.teamviewer.arhelper.view.ArHelperGuideDialog;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.constants.EventBusConstant;
+import com.huawei.cloudtwopizza.ar.teamviewer.common.constants.HomeConstant;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.entity.AccountEntity;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.entity.EventBusEvent;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.preferences.GlobalHandle;
@@ -253,9 +254,9 @@ public class AddFriendActivity extends FoundActivity {
             public void onItemElementClick(View view, CommonViewHolder holder, int position, int elementId, Object extra) {
                 RequestContactEntity entity = mRequestContactAdapter.getItem(position);
                 // 12: 接受, 13: 拒绝
-                if (elementId == 12) {
+                if (elementId == HomeConstant.TYPE_ACCEPT_REQUEST) {
                     myPresenter.replyAddContact(entity.getId(), ReplyContactRequestEntity.REPLY_ACCEPT);
-                } else if (elementId == 13) {
+                } else if (elementId == HomeConstant.TYPE_REFUSR_REQUEST) {
                     myPresenter.replyAddContact(entity.getId(), ReplyContactRequestEntity.REPLY_REFUSE);
                 }
             }
@@ -282,7 +283,7 @@ public class AddFriendActivity extends FoundActivity {
             public void onItemElementClick(View view, CommonViewHolder holder, int position, int elementId, Object extra) {
                 SearchContactEntity data = mSearchFriendListAdapter.getItem(position);
                 // 291: 添加按钮
-                if (elementId == 291) {
+                if (elementId == HomeConstant.ADD_FRIEND) {
                     AccountEntity accountEntity = GlobalHandle.getInstance().getPfcGlobal().getSyncAccount();
                     if (accountEntity == null) {
                         return;

@@ -40,6 +40,7 @@ import com.huawei.cloudtwopizza.ar.teamviewer.arhelper.entity.ArHelperInfoEntity
 import com.huawei.cloudtwopizza.ar.teamviewer.arhelper.view.ArHelperBusyDialog;
 import com.huawei.cloudtwopizza.ar.teamviewer.arhelper.view.ArHelperOffOnLineDialog;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.constants.EventBusConstant;
+import com.huawei.cloudtwopizza.ar.teamviewer.common.constants.HomeConstant;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.entity.AccountEntity;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.entity.EventBusEvent;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.entity.MenuItem;
@@ -314,30 +315,30 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
                 // 15/16 online-state changes that only redraw the list.
                 switch (elementType) {
                     //发起求助
-                    case 0:
+                    case HomeConstant.TYPE_APPEAL:
                         mCallType = "type_appeal";
                         showOnlineTips();
                         break;
                     //发起帮助
-                    case 1:
+                    case HomeConstant.TYPE_HELP:
                         mCallType = "type_help";
                         showOnlineTips();
                         break;
-                    case 14:
+                    case HomeConstant.TYPE_GOTO_CONTACT_DETAIL:
                         //个人信息
                         Intent intent = new Intent(getActivity(), ContactDetailActivity.class);
                         intent.putExtra("data_contact_key", contactEntity);
                         startActivity(intent);
                         break;
-                    case 11:
+                    case HomeConstant.TYPE_DELETE_CONTACT:
                         //删除联系人
                         showDeletePopwindow(contactEntity);
                         break;
-                    case 15:
+                    case HomeConstant.TYPE_OPEN_ASSIST_DETAIL:
                         getAdapter().notifyDataSetChanged();
                         Log.d(TAG, "the contact is online");
                         break;
-                    case 16:
+                    case HomeConstant.TYPE_OFFLINE_CONTACT_REMINDER:
                         getAdapter().notifyDataSetChanged();
                         Log.d(TAG, "the contact is offline");
                         break;
