@@ -262,9 +262,9 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
      */
     public void initMenu() {
         menuItemList = new ArrayList<>();
-        MenuItem item1 = new MenuItem(R.drawable.add_contact_icon, getResources().getString(R.string.menu_add_contact_text), 2);
-        MenuItem item2 = new MenuItem(R.drawable.scanner_icon, getResources().getString(R.string.menu_scanner_text), 1);
-        MenuItem item3 = new MenuItem(R.drawable.qrcode_icon, getResources().getString(R.string.menu_qrcode_text), 3);
+        MenuItem item1 = new MenuItem(R.drawable.add_contact_icon, getResources().getString(R.string.menu_add_contact_text), HomeConstant.MENU_TYPE_ADD_CONTACT);
+        MenuItem item2 = new MenuItem(R.drawable.scanner_icon, getResources().getString(R.string.menu_scanner_text), HomeConstant.MENU_TYPE_SCANNER);
+        MenuItem item3 = new MenuItem(R.drawable.qrcode_icon, getResources().getString(R.string.menu_qrcode_text), HomeConstant.MENU_TYPE_QRCODE);
         menuItemList.add(item1);
         menuItemList.add(item2);
         menuItemList.add(item3);
@@ -883,17 +883,17 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
         MenuPopWindow menuPopWindow = new MenuPopWindow(getActivity(), (position) -> {
             switch (position) {
                 //添加联系人
-                case 2:
+                case HomeConstant.MENU_TYPE_ADD_CONTACT:
                     //去掉联系人tabbar的提示
                     GlobalHandle.getInstance().getPfcGlobal().pushFridensMessage(false);
                     startActivity(new Intent(getContext(), AddFriendActivity.class));
                     break;
                 //扫一扫
-                case 1:
+                case HomeConstant.MENU_TYPE_SCANNER:
                     startActivity(new Intent(getContext(), ScanQrcodeActivity.class));
                     break;
                 //我的二维码
-                case 3:
+                case HomeConstant.MENU_TYPE_QRCODE:
                     startActivity(new Intent(getContext(), MyQRcodeActivity.class));
                     break;
             }
