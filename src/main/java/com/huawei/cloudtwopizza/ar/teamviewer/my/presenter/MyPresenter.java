@@ -390,7 +390,7 @@ public class MyPresenter extends MainHttpPresenter {
     /**
      * 获取可用通话时长
      */
-    public void getRemainingTime(int acctId) {
+    public void getRemainingTime(int toAcctId) {
         AccountEntity accountEntity = GlobalHandle.getInstance().getPfcGlobal()
                 .getSyncAccount();
         if (accountEntity == null) {
@@ -399,7 +399,7 @@ public class MyPresenter extends MainHttpPresenter {
 
         doRxSubscribe(ACTION_GET_TREMAINING_TIME, Flowable.just(accountEntity).concatMap(
                 syncAccount -> getReqHttp().myApi().getRemainingTime
-                        (Integer.parseInt(syncAccount.getAcctId()), acctId)),
+                        (Integer.parseInt(syncAccount.getAcctId()), toAcctId)),
                 new HttpSubscriber<>(this, ACTION_GET_TREMAINING_TIME, "", false));
     }
 
