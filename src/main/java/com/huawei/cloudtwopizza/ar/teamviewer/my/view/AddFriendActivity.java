@@ -22,6 +22,8 @@ import butterknife.OnClick;
 import com.huawei.cloudtwopizza.ar.teamviewer.R;
 import com.huawei.cloudtwopizza.ar.teamviewer.arhelper.entity.ArHelperInfoEntity;
 import com.huawei.cloudtwopizza.ar.teamviewer.arhelper.view.ArHelperGuideDialog;
+import com.huawei.cloudtwopizza.ar.teamviewer.common.constants.EventBusConstant;
+import com.huawei.cloudtwopizza.ar.teamviewer.common.constants.HomeConstant;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.entity.AccountEntity;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.entity.EventBusEvent;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.preferences.GlobalHandle;
@@ -252,9 +254,9 @@ public class AddFriendActivity extends FoundActivity {
             public void onItemElementClick(View view, CommonViewHolder holder, int position, int elementId, Object extra) {
                 RequestContactEntity entity = mRequestContactAdapter.getItem(position);
                 // 12: 接受, 13: 拒绝
-                if (elementId == 12) {
+                if (elementId == HomeConstant.TYPE_ACCEPT_REQUEST) {
                     myPresenter.replyAddContact(entity.getId(), ReplyContactRequestEntity.REPLY_ACCEPT);
-                } else if (elementId == 13) {
+                } else if (elementId == HomeConstant.TYPE_REFUSR_REQUEST) {
                     myPresenter.replyAddContact(entity.getId(), ReplyContactRequestEntity.REPLY_REFUSE);
                 }
             }
@@ -281,16 +283,13 @@ public class AddFriendActivity extends FoundActivity {
             public void onItemElementClick(View view, CommonViewHolder holder, int position, int elementId, Object extra) {
                 SearchContactEntity data = mSearchFriendListAdapter.getItem(position);
                 // 291: 添加按钮
-                if (elementId == 291) {
+                if (elementId == HomeConstant.ADD_FRIEND) {
                     AccountEntity accountEntity = GlobalHandle.getInstance().getPfcGlobal().getSyncAccount();
                     if (accountEntity == null) {
                         return;
                     }
                     SignInHuaweiId info = GlobalHandle.getInstance().getPfcGlobal().getLoginInfo();
                     myPresenter.addContact(Integer.parseInt(accountEntity.getAcctId()), info.getDisplayName(), data.getAcctId(), mAddType);
-                    // The null assignment is immediately overwritten, so only the second line has
-                    // effect.
-                    mHolder = null;
                     mHolder = holder;
 
                 }
@@ -422,7 +421,7 @@ public class AddFriendActivity extends FoundActivity {
                 if (mAddType == 1) {
                     // 扫描二维码添加的好友，添加成功之后直接返回到通信录界面
                     // 通知通信录刷新数据
-                    EventBusEvent eventBusEvent = new EventBusEvent(1002);
+                    EventBusEvent eventBusEvent = new EventBusEvent(EventBusConstant.TYPE_REFRESH_CONTACT_LIST);
                     EventBus.getDefault().post(eventBusEvent);
                     showToastShort(getString(R.string.add_friend_sucess));
                     AVChatKit.event("20", "扫一扫");
@@ -457,7 +456,7 @@ public class AddFriendActivity extends FoundActivity {
             // the pending list is reloaded so the answered request drops out.
             if (localDataResult != null && localDataResult.getResultCode() == 200) {
                 // 回复请求加好友成功
-                EventBusEvent msgSub = new EventBusEvent(1002);
+                EventBusEvent msgSub = new EventBusEvent(EventBusConstant.TYPE_REFRESH_CONTACT_LIST);
                 EventBus.getDefault().post(msgSub);
                 // 获取请求加好友列表
                 getRequestContacts();
@@ -504,7 +503,7 @@ public class AddFriendActivity extends FoundActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceive(EventBusEvent event) {
         // Events 1001 and 1008 reload the pending request list; other types are ignored.
-        if (event.getType() == 1001 || event.getType() == 1008) {
+        if (event.getType() == EventBusConstant.TYPE_SHOW_FRIENDS_REDDOTVIEW || event.getType() == EventBusConstant.TYPE_REFRESH_ADD_FRIEND_LIST) {
             getRequestContacts();
         }
     }

@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.huawei.cloudtwopizza.ar.teamviewer.R;
+import com.huawei.cloudtwopizza.ar.teamviewer.common.constants.EventBusConstant;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.entity.EventBusEvent;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.preferences.GlobalHandle;
 import com.huawei.cloudtwopizza.ar.teamviewer.event_uploader.EventUploaderAnalysisUtil;
@@ -66,10 +67,10 @@ public class AuthorizationDialogActivity extends FoundActivity {
         setContentView(R.layout.activity_authorization_dialog_layout);
         ButterKnife.bind(this);
 
-        BindMessageEntity parcelableExtra = getIntent().getParcelableExtra("data_bind_push_entity");
+        BindMessageEntity request = getIntent().getParcelableExtra("data_bind_push_entity");
         // A missing extra or an account id of 0 counts as no request, so the screen closes before
         // the presenter or adapter exists; the null check in onDestroy covers this path.
-        if (parcelableExtra == null || parcelableExtra.getAcctId() == 0) {
+        if (request == null || request.getAcctId() == 0) {
             finish();
             return;
         }
@@ -90,7 +91,7 @@ public class AuthorizationDialogActivity extends FoundActivity {
             @Override
             public void onItemElementClick(View view, CommonViewHolder holder, int position, int elementId, Object data) {
                 // 1：拒绝，2：接受
-                if (elementId == 1) {
+                if (elementId == AuthonrizationAdapter.TYPE_IGNORE) {
                     // Rejecting the only remaining row closes the screen rather than leaving an
                     // empty list; with more rows only that row goes, and no server call is made.
                     if (mAuthonrizationAdapter.getList().size() <= 1) {
@@ -99,7 +100,7 @@ public class AuthorizationDialogActivity extends FoundActivity {
                         mAuthonrizationAdapter.getList().remove(position);
                         mAuthonrizationAdapter.notifyDataSetChanged();
                     }
-                } else if (elementId == 2) {
+                } else if (elementId == AuthonrizationAdapter.TYPE_ACCEPT) {
                     BindMessageEntity item = mAuthonrizationAdapter.getItem(position);
                     mAcceptedItem = item;
                     // The accepted row stays visible until the server answers; onSuccess removes
@@ -112,7 +113,7 @@ public class AuthorizationDialogActivity extends FoundActivity {
 
         // Seeded before the adapter is attached to the RecyclerView, so no notify call is needed
         // here.
-        mAuthonrizationAdapter.getList().add(parcelableExtra);
+        mAuthonrizationAdapter.getList().add(request);
         mRequestCount++;
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -123,18 +124,18 @@ public class AuthorizationDialogActivity extends FoundActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        BindMessageEntity parcelableExtra = intent.getParcelableExtra("data_bind_push_entity");
-        if (parcelableExtra == null || parcelableExtra.getAcctId() == 0) {
+        BindMessageEntity request = intent.getParcelableExtra("data_bind_push_entity");
+        if (request == null || request.getAcctId() == 0) {
             return;
         }
 
         // A repeated push for a request already listed neither adds a second row nor raises
         // mRequestCount.
-        if (mAuthonrizationAdapter.isHas(parcelableExtra)) {
+        if (mAuthonrizationAdapter.isHas(request)) {
             return;
         }
 
-        mAuthonrizationAdapter.getList().add(parcelableExtra);
+        mAuthonrizationAdapter.getList().add(request);
         mRequestCount++;
         mAuthonrizationAdapter.notifyDataSetChanged();
     }
@@ -154,7 +155,7 @@ public class AuthorizationDialogActivity extends FoundActivity {
             if (httpBaseResult != null && httpBaseResult.getResultCode() == 200) {
 
                 mRequestCount--;
-                EventBusEvent event = new EventBusEvent(1002);
+                EventBusEvent event = new EventBusEvent(EventBusConstant.TYPE_REFRESH_CONTACT_LIST);
                 EventBus.getDefault().post(event);
 
                 // Example: two requests shown, count 2. The first accept returns 200, the count
@@ -175,7 +176,7 @@ public class AuthorizationDialogActivity extends FoundActivity {
 
             // Event 1008 is posted after every add-contact reply that gets past the isCreate
             // check, whatever its result code.
-            EventBusEvent event = new EventBusEvent(1008);
+            EventBusEvent event = new EventBusEvent(EventBusConstant.TYPE_REFRESH_ADD_FRIEND_LIST);
             EventBus.getDefault().post(event);
         }
     }

@@ -39,6 +39,8 @@ import com.huawei.cloudtwopizza.ar.teamviewer.R;
 import com.huawei.cloudtwopizza.ar.teamviewer.arhelper.entity.ArHelperInfoEntity;
 import com.huawei.cloudtwopizza.ar.teamviewer.arhelper.view.ArHelperBusyDialog;
 import com.huawei.cloudtwopizza.ar.teamviewer.arhelper.view.ArHelperOffOnLineDialog;
+import com.huawei.cloudtwopizza.ar.teamviewer.common.constants.EventBusConstant;
+import com.huawei.cloudtwopizza.ar.teamviewer.common.constants.HomeConstant;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.entity.AccountEntity;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.entity.EventBusEvent;
 import com.huawei.cloudtwopizza.ar.teamviewer.common.entity.MenuItem;
@@ -204,17 +206,17 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
         if (data != null && data.getData() != null && data.getData().size() > 0) {
             ArHelperInfoEntity arHelperInfoEntity = GlobalHandle.getInstance().getPfcGlobal().getArHelperInfoEntity();
             if (arHelperInfoEntity != null && arHelperInfoEntity.getData() != null && arHelperInfoEntity.getData().size() > 0) {
-                List<String> collect = arHelperInfoEntity.getData().stream().map(ArHelperInfoEntity.DataBean::getAcctCd).collect(Collectors.toList());
+                List<String> arHelperAcctList = arHelperInfoEntity.getData().stream().map(ArHelperInfoEntity.DataBean::getAcctCd).collect(Collectors.toList());
                 for (ContactEntity contactEntity : data.getData()) {
-                    if (collect.contains(contactEntity.getAcctCd())) {
+                    if (arHelperAcctList.contains(contactEntity.getAcctCd())) {
                         showArHelperContact = false;
                         break;
                     }
                 }
             } else {
-                String acctCdDesc = getString(R.string.ar_helper_acct_cd);
+                String arHelperAcctCd = getString(R.string.ar_helper_acct_cd);
                 for (ContactEntity contactEntity : data.getData()) {
-                    if (acctCdDesc.equals(contactEntity.getAcctCd())) {
+                    if (arHelperAcctCd.equals(contactEntity.getAcctCd())) {
                         showArHelperContact = false;
                         break;
                     }
@@ -260,9 +262,9 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
      */
     public void initMenu() {
         menuItemList = new ArrayList<>();
-        MenuItem item1 = new MenuItem(R.drawable.add_contact_icon, getResources().getString(R.string.menu_add_contact_text), 2);
-        MenuItem item2 = new MenuItem(R.drawable.scanner_icon, getResources().getString(R.string.menu_scanner_text), 1);
-        MenuItem item3 = new MenuItem(R.drawable.qrcode_icon, getResources().getString(R.string.menu_qrcode_text), 3);
+        MenuItem item1 = new MenuItem(R.drawable.add_contact_icon, getResources().getString(R.string.menu_add_contact_text), HomeConstant.MENU_TYPE_ADD_CONTACT);
+        MenuItem item2 = new MenuItem(R.drawable.scanner_icon, getResources().getString(R.string.menu_scanner_text), HomeConstant.MENU_TYPE_SCANNER);
+        MenuItem item3 = new MenuItem(R.drawable.qrcode_icon, getResources().getString(R.string.menu_qrcode_text), HomeConstant.MENU_TYPE_QRCODE);
         menuItemList.add(item1);
         menuItemList.add(item2);
         menuItemList.add(item3);
@@ -313,30 +315,30 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
                 // 15/16 online-state changes that only redraw the list.
                 switch (elementType) {
                     //发起求助
-                    case 0:
+                    case HomeConstant.TYPE_APPEAL:
                         mCallType = "type_appeal";
                         showOnlineTips();
                         break;
                     //发起帮助
-                    case 1:
+                    case HomeConstant.TYPE_HELP:
                         mCallType = "type_help";
                         showOnlineTips();
                         break;
-                    case 14:
+                    case HomeConstant.TYPE_GOTO_CONTACT_DETAIL:
                         //个人信息
                         Intent intent = new Intent(getActivity(), ContactDetailActivity.class);
                         intent.putExtra("data_contact_key", contactEntity);
                         startActivity(intent);
                         break;
-                    case 11:
+                    case HomeConstant.TYPE_DELETE_CONTACT:
                         //删除联系人
                         showDeletePopwindow(contactEntity);
                         break;
-                    case 15:
+                    case HomeConstant.TYPE_OPEN_ASSIST_DETAIL:
                         getAdapter().notifyDataSetChanged();
                         Log.d(TAG, "the contact is online");
                         break;
-                    case 16:
+                    case HomeConstant.TYPE_OFFLINE_CONTACT_REMINDER:
                         getAdapter().notifyDataSetChanged();
                         Log.d(TAG, "the contact is offline");
                         break;
@@ -385,13 +387,13 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
         boolean showArHelperContact = false;
         ArHelperInfoEntity arHelperInfoEntity = GlobalHandle.getInstance().getPfcGlobal().getArHelperInfoEntity();
         if (arHelperInfoEntity != null && arHelperInfoEntity.getData() != null && arHelperInfoEntity.getData().size() > 0) {
-            List<String> collect = arHelperInfoEntity.getData().stream().map(ArHelperInfoEntity.DataBean::getAcctCd).collect(Collectors.toList());
-            if (collect.contains(contactEntity.getAcctCd())) {
+            List<String> arHelperAcctList = arHelperInfoEntity.getData().stream().map(ArHelperInfoEntity.DataBean::getAcctCd).collect(Collectors.toList());
+            if (arHelperAcctList.contains(contactEntity.getAcctCd())) {
                 showArHelperContact = true;
             }
         } else {
-            String acctCdDesc = getString(R.string.ar_helper_acct_cd);
-            if (acctCdDesc.equals(contactEntity.getAcctCd())) {
+            String arHelperAcctCd = getString(R.string.ar_helper_acct_cd);
+            if (arHelperAcctCd.equals(contactEntity.getAcctCd())) {
                 showArHelperContact = true;
             }
         }
@@ -542,10 +544,10 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
                         }
                     }
                 }
-                GetContactsResultEntity contactEntity = GlobalHandle.getInstance().getPfcGlobal().getContacts();
+                GetContactsResultEntity cachedContacts = GlobalHandle.getInstance().getPfcGlobal().getContacts();
                 boolean oldShowArHelperContact = false;
-                if (contactEntity != null && contactEntity.getData() != null && contactEntity.getData().size() > 0) {
-                    for (ContactEntity c : contactEntity.getData()) {
+                if (cachedContacts != null && cachedContacts.getData() != null && cachedContacts.getData().size() > 0) {
+                    for (ContactEntity c : cachedContacts.getData()) {
                         if (judgementArhelper(c.getAcctCd())) {
                             oldShowArHelperContact = true;
                             break;
@@ -672,11 +674,11 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
                 if (questionnaireEntity.getIsShow() == 1) {
                     questionnaireRl.setVisibility(View.VISIBLE);
                     //发送事件
-                    EventBusEvent eventBusEvent = new EventBusEvent(1015);
+                    EventBusEvent eventBusEvent = new EventBusEvent(EventBusConstant.TYPE_USER_WRITE_QUESTIONNAIRE);
                     EventBus.getDefault().post(eventBusEvent);
                 } else {
                     questionnaireRl.setVisibility(View.GONE);
-                    EventBusEvent eventBusEvent = new EventBusEvent(1012);
+                    EventBusEvent eventBusEvent = new EventBusEvent(EventBusConstant.TYPE_CLOSE_MY_QUESTIONNAIRE_ENTER);
                     EventBus.getDefault().post(eventBusEvent);
                 }
             }
@@ -736,19 +738,19 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
         // Event codes handled here: 1002 refresh; 1001 new-friend dot; 1006 re-sort; 1003 contact
         // from shared link; 1011/1014 close questionnaire; 1015 show questionnaire; 1018/1019/1013
         // login and account events; 1023 recheck helper icon.
-        if (busEvent.getType() == 1002) {
+        if (busEvent.getType() == EventBusConstant.TYPE_REFRESH_CONTACT_LIST) {
             safeRefresh();
-        } else if (busEvent.getType() == 1001) {
+        } else if (busEvent.getType() == EventBusConstant.TYPE_SHOW_FRIENDS_REDDOTVIEW) {
             //显示新的朋友请求红点
             vDotview.setVisibility(View.VISIBLE);
-        } else if (busEvent.getType() == 1006) {
+        } else if (busEvent.getType() == EventBusConstant.TYPE_REFRESH_CONTACT_ONLINE_STATE) {
             List<ContactEntity> contactList = mContactAdapter.getList();
-            List<OnlineState> sortContactList = (List<OnlineState>) busEvent.getData();
+            List<OnlineState> onlineStateList = (List<OnlineState>) busEvent.getData();
             // Sorting needs items in both lists. The result comes back as action_sort_contact.
-            if (contactList.size() > 0 && sortContactList.size() > 0) {
-                mMyPresenter.sortContactList(sortContactList, contactList);
+            if (contactList.size() > 0 && onlineStateList.size() > 0) {
+                mMyPresenter.sortContactList(onlineStateList, contactList);
             }
-        } else if (busEvent.getType() == 1003) {
+        } else if (busEvent.getType() == EventBusConstant.TYPE_REFRESH_CONTACT_LIST_AND_CALL) {
             safeRefresh();
             // The call type is the reverse of the one in the shared link: an appeal link starts a
             // help call, and the other way round. If h5Type matches neither, the previous
@@ -773,15 +775,15 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
 
                 checkCall();
             }
-        } else if (busEvent.getType() == 1011) {
+        } else if (busEvent.getType() == EventBusConstant.TYPE_CLOSE_CONTACT_QUESTIONNAIRE_ENTER) {
             closeQuestionnaireEnter();
-        } else if (busEvent.getType() == 1014) {
+        } else if (busEvent.getType() == EventBusConstant.TYPE_SET_ENTER_MISS) {
             closeQuestionnaireEnter();
-        } else if (busEvent.getType() == 1015) {
+        } else if (busEvent.getType() == EventBusConstant.TYPE_USER_WRITE_QUESTIONNAIRE) {
             questionnaireRl.setVisibility(View.VISIBLE);
             ActivityConstant.isQuestionnaireShow = true;
 
-        } else if (busEvent.getType() == 1018) {
+        } else if (busEvent.getType() == EventBusConstant.TYPE_LOGIN_CALL_BACK) {
             AccountEntity entity = GlobalHandle.getInstance().getPfcGlobal().getSyncAccount();
             Log.d("TEST1", "event bus from type_login_call_back");
             // This log reads activityMap.size() before the null check, so a null activityMap
@@ -801,7 +803,7 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
                 }
                 Log.d("TEST1", "type_login_call_back is finished");
             }
-        } else if (busEvent.getType() == 1019) {
+        } else if (busEvent.getType() == EventBusConstant.TYPE_CHANGE_LOGIN) {
             Log.d("TEST1", "event bus from type_change_login");
             AccountEntity entity = GlobalHandle.getInstance().getPfcGlobal().getSyncAccount();
             Log.d("TEST1", "entity : " + entity + "...ctivityMap.size() : " + ActivityConstant.activityMap.size());
@@ -824,7 +826,7 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
                 }
 
             }
-        } else if (busEvent.getType() == 1013) {
+        } else if (busEvent.getType() == EventBusConstant.TYPE_GET_ACCTID) {
             Log.d("TEST1", "event bus from type_get_acctid");
             AccountEntity entity = GlobalHandle.getInstance().getPfcGlobal().getSyncAccount();
             Log.d("TEST1", "entity : " + entity + "...ctivityMap.size() : " + ActivityConstant.activityMap.size());
@@ -840,7 +842,7 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
                 }
                 Log.d("TEST1", "type_get_acctid is finished");
             }
-        } else if (busEvent.getType() == 1023) {
+        } else if (busEvent.getType() == EventBusConstant.TYPE_REFRESH_CONTACT) {
             initArHelperView();
         }
     }
@@ -881,17 +883,17 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
         MenuPopWindow menuPopWindow = new MenuPopWindow(getActivity(), (position) -> {
             switch (position) {
                 //添加联系人
-                case 2:
+                case HomeConstant.MENU_TYPE_ADD_CONTACT:
                     //去掉联系人tabbar的提示
                     GlobalHandle.getInstance().getPfcGlobal().pushFridensMessage(false);
                     startActivity(new Intent(getContext(), AddFriendActivity.class));
                     break;
                 //扫一扫
-                case 1:
+                case HomeConstant.MENU_TYPE_SCANNER:
                     startActivity(new Intent(getContext(), ScanQrcodeActivity.class));
                     break;
                 //我的二维码
-                case 3:
+                case HomeConstant.MENU_TYPE_QRCODE:
                     startActivity(new Intent(getContext(), MyQRcodeActivity.class));
                     break;
             }
@@ -950,7 +952,7 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
                 break;
             case R.id.questionnaire_close:
                 closeQuestionnaireEnter();
-                EventBusEvent eventBusEvent = new EventBusEvent(1012);
+                EventBusEvent eventBusEvent = new EventBusEvent(EventBusConstant.TYPE_CLOSE_MY_QUESTIONNAIRE_ENTER);
                 EventBus.getDefault().post(eventBusEvent);
                 break;
             case R.id.kefu:
@@ -977,17 +979,17 @@ public class ContactFragment extends CommonListFragment<ContactEntity> {
      * True when the code is one of the cached helper account codes. When no helper list is cached,
      * it is true only for the code from R.string.ar_helper_acct_cd.
      */
-    public boolean judgementArhelper(String acctCdDesc) {
+    public boolean judgementArhelper(String acctCd) {
         boolean showArHelperContact = false;
         ArHelperInfoEntity arHelperInfoEntity = GlobalHandle.getInstance().getPfcGlobal().getArHelperInfoEntity();
         if (arHelperInfoEntity != null && arHelperInfoEntity.getData() != null && arHelperInfoEntity.getData().size() > 0) {
-            List<String> collect = arHelperInfoEntity.getData().stream().map(ArHelperInfoEntity.DataBean::getAcctCd).collect(Collectors.toList());
-            if (collect.contains(acctCdDesc)) {
+            List<String> arHelperAcctList = arHelperInfoEntity.getData().stream().map(ArHelperInfoEntity.DataBean::getAcctCd).collect(Collectors.toList());
+            if (arHelperAcctList.contains(acctCd)) {
                 showArHelperContact = true;
             }
         } else {
-            String arHelperAcctCdDesc = getString(R.string.ar_helper_acct_cd);
-            if (arHelperAcctCdDesc.equals(acctCdDesc)) {
+            String arHelperAcctCd = getString(R.string.ar_helper_acct_cd);
+            if (arHelperAcctCd.equals(acctCd)) {
                 showArHelperContact = true;
             }
         }
