@@ -22,12 +22,12 @@ import com.huawei.cloudtwopizza.ar.teamviewer.R;
 public class AddFriendActivity_ViewBinding implements Unbinder {
     private AddFriendActivity target;
 
-    private View view2131296682;
-    private View view2131296676;
-    private View view2131297125;
-    private View view2131296660;
-    private View view2131296672;
-    private View view2131296619;
+    private View llScanView;
+    private View llQrcodeView;
+    private View tvMyAcccdView;
+    private View llAddArHelperView;
+    private View llLeftView;
+    private View ivMyAcccdView;
 
     @UiThread
     public AddFriendActivity_ViewBinding(AddFriendActivity target) {
@@ -44,7 +44,7 @@ public class AddFriendActivity_ViewBinding implements Unbinder {
         target.edSearch = Utils.findRequiredViewAsType(source, R.id.ed_search, "field 'edSearch'", EditText.class);
         view = Utils.findRequiredView(source, R.id.ll_scan, "field 'llScan' and method 'onViewClicked'");
         target.llScan = Utils.castView(view, R.id.ll_scan, "field 'llScan'", LinearLayout.class);
-        view2131296682 = view;
+        llScanView = view;
         // Debounced listeners drop a second click arriving before the first is handled, avoiding
         // duplicate screens.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class AddFriendActivity_ViewBinding implements Unbinder {
         target.vDivide = Utils.findRequiredView(source, R.id.v_divide, "field 'vDivide'");
         view = Utils.findRequiredView(source, R.id.ll_qrcode, "field 'llQrcode' and method 'onViewClicked'");
         target.llQrcode = Utils.castView(view, R.id.ll_qrcode, "field 'llQrcode'", LinearLayout.class);
-        view2131296676 = view;
+        llQrcodeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class AddFriendActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_my_acccd, "field 'tvMyAcccd' and method 'onViewClicked'");
         target.tvMyAcccd = Utils.castView(view, R.id.tv_my_acccd, "field 'tvMyAcccd'", TextView.class);
-        view2131297125 = view;
+        tvMyAcccdView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class AddFriendActivity_ViewBinding implements Unbinder {
         target.llRequestContacts = Utils.findRequiredViewAsType(source, R.id.ll_request_contacts, "field 'llRequestContacts'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.ll_add_ar_helper, "field 'llAddArHelper' and method 'onViewClicked'");
         target.llAddArHelper = Utils.castView(view, R.id.ll_add_ar_helper, "field 'llAddArHelper'", TextView.class);
-        view2131296660 = view;
+        llAddArHelperView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class AddFriendActivity_ViewBinding implements Unbinder {
         // ll_left and iv_my_acccd have no fields; they are kept here only so unbind can detach
         // their listeners.
         view = Utils.findRequiredView(source, R.id.ll_left, "method 'onViewClicked'");
-        view2131296672 = view;
+        llLeftView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class AddFriendActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_my_acccd, "method 'onViewClicked'");
-        view2131296619 = view;
+        ivMyAcccdView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -129,17 +129,17 @@ public class AddFriendActivity_ViewBinding implements Unbinder {
 
         // Listeners are cleared before the references are dropped so the views no longer hold the
         // target.
-        view2131296682.setOnClickListener(null);
-        view2131296682 = null;
-        view2131296676.setOnClickListener(null);
-        view2131296676 = null;
-        view2131297125.setOnClickListener(null);
-        view2131297125 = null;
-        view2131296660.setOnClickListener(null);
-        view2131296660 = null;
-        view2131296672.setOnClickListener(null);
-        view2131296672 = null;
-        view2131296619.setOnClickListener(null);
-        view2131296619 = null;
+        llScanView.setOnClickListener(null);
+        llScanView = null;
+        llQrcodeView.setOnClickListener(null);
+        llQrcodeView = null;
+        tvMyAcccdView.setOnClickListener(null);
+        tvMyAcccdView = null;
+        llAddArHelperView.setOnClickListener(null);
+        llAddArHelperView = null;
+        llLeftView.setOnClickListener(null);
+        llLeftView = null;
+        ivMyAcccdView.setOnClickListener(null);
+        ivMyAcccdView = null;
     }
 }

@@ -2,7 +2,7 @@
  * Looks up CallActivity's five display views in the layout and routes clicks on iv_hang_up to
  * onViewClicked; unbind undoes both. Construction binds at once, and unbind may run only once,
  * after which every bound field on the activity is null. The hang-up view is kept in
- * view2131296614 only so unbind can detach its listener.
+ * ivHangUpView only so unbind can detach its listener.
  */
 package com.huawei.cloudtwopizza.ar.teamviewer.my.view;
 
@@ -26,7 +26,7 @@ public class CallActivity_ViewBinding implements Unbinder {
     /**
      * Holds the hang-up view for unbind; set to null once the listener is removed.
      */
-    private View view2131296614;
+    private View ivHangUpView;
 
     @UiThread
     public CallActivity_ViewBinding(CallActivity target) {
@@ -46,7 +46,7 @@ public class CallActivity_ViewBinding implements Unbinder {
         target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
         target.wuHuaBiTips = Utils.findRequiredViewAsType(source, R.id.wu_hua_bi_tips, "field 'wuHuaBiTips'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.iv_hang_up, "method 'onViewClicked'");
-        view2131296614 = view;
+        ivHangUpView = view;
         // DebouncingOnClickListener ignores a repeat click that comes in quick succession, so a
         // rapid double tap calls onViewClicked once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -72,7 +72,7 @@ public class CallActivity_ViewBinding implements Unbinder {
 
         // Removing the listener drops its reference to target, so the view no longer reaches the
         // activity through it.
-        view2131296614.setOnClickListener(null);
-        view2131296614 = null;
+        ivHangUpView.setOnClickListener(null);
+        ivHangUpView = null;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Binds CallLogActivity's list and title views and routes clicks on ll_left to onViewClicked.
- * view2131296672 holds that view so unbind can remove its listener. unbind clears both fields and
+ * llLeftView holds that view so unbind can remove its listener. unbind clears both fields and
  * may run only once.
  */
 package com.huawei.cloudtwopizza.ar.teamviewer.my.view;
@@ -20,7 +20,7 @@ import com.huawei.cloudtwopizza.ar.teamviewer.R;
 public class CallLogActivity_ViewBinding implements Unbinder {
     private CallLogActivity target;
 
-    private View view2131296672;
+    private View llLeftView;
 
     @UiThread
     public CallLogActivity_ViewBinding(CallLogActivity target) {
@@ -37,7 +37,7 @@ public class CallLogActivity_ViewBinding implements Unbinder {
         // ll_left backs no field, so a plain View lookup is enough and no cast is checked; it
         // still throws if the id is missing.
         view = Utils.findRequiredView(source, R.id.ll_left, "method 'onViewClicked'");
-        view2131296672 = view;
+        llLeftView = view;
         // Repeat taps in quick succession call onViewClicked only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class CallLogActivity_ViewBinding implements Unbinder {
         target.rcCallLog = null;
         target.tvTitle = null;
 
-        view2131296672.setOnClickListener(null);
-        view2131296672 = null;
+        llLeftView.setOnClickListener(null);
+        llLeftView = null;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Binds CheckContactInfoDialog.closeImg and routes clicks on that same view to onViewClicked,
- * holding it in view2131296413 so unbind can remove the listener. The one-argument constructor
+ * holding it in closeImgView so unbind can remove the listener. The one-argument constructor
  * searches the dialog window's decor view, and unbind may run only once.
  */
 package com.huawei.cloudtwopizza.ar.teamviewer.my.view;
@@ -19,7 +19,7 @@ import com.huawei.cloudtwopizza.ar.teamviewer.R;
 public class CheckContactInfoDialog_ViewBinding implements Unbinder {
     private CheckContactInfoDialog target;
 
-    private View view2131296413;
+    private View closeImgView;
 
     @UiThread
     public CheckContactInfoDialog_ViewBinding(CheckContactInfoDialog target) {
@@ -36,7 +36,7 @@ public class CheckContactInfoDialog_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.close_img, "field 'closeImg' and method 'onViewClicked'");
         // castView throws if close_img isn't an ImageView.
         target.closeImg = Utils.castView(view, R.id.close_img, "field 'closeImg'", ImageView.class);
-        view2131296413 = view;
+        closeImgView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class CheckContactInfoDialog_ViewBinding implements Unbinder {
 
         // Detaching the listener drops its reference to the dialog; a second unbind never gets
         // here because the null target check above throws first.
-        view2131296413.setOnClickListener(null);
-        view2131296413 = null;
+        closeImgView.setOnClickListener(null);
+        closeImgView = null;
     }
 }

@@ -20,7 +20,7 @@ import com.huawei.cloudtwopizza.ar.teamviewer.R;
 public class FeedBackHistoryActivity_ViewBinding implements Unbinder {
   private FeedBackHistoryActivity target;
 
-  private View view2131296616;
+  private View ivLeftView;
 
   @UiThread
   public FeedBackHistoryActivity_ViewBinding(FeedBackHistoryActivity target) {
@@ -40,7 +40,7 @@ public class FeedBackHistoryActivity_ViewBinding implements Unbinder {
     // The back icon is looked up only to attach a click listener; the activity has no field for
     // it.
     view = Utils.findRequiredView(source, R.id.iv_left, "method 'onViewClicked'");
-    view2131296616 = view;
+    ivLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class FeedBackHistoryActivity_ViewBinding implements Unbinder {
     target.feedEmptyRe = null;
 
     // Removing the listener drops the anonymous class's hold on the activity.
-    view2131296616.setOnClickListener(null);
-    view2131296616 = null;
+    ivLeftView.setOnClickListener(null);
+    ivLeftView = null;
   }
 }

@@ -17,9 +17,9 @@ import com.huawei.cloudtwopizza.ar.teamviewer.R;
 public class FeedBackSuccessActivity_ViewBinding implements Unbinder {
   private FeedBackSuccessActivity target;
 
-  private View view2131296672;
+  private View llLeftView;
 
-  private View view2131296381;
+  private View btnCloseView;
 
   @UiThread
   public FeedBackSuccessActivity_ViewBinding(FeedBackSuccessActivity target) {
@@ -34,7 +34,7 @@ public class FeedBackSuccessActivity_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     // Each clickable view is kept in a field so that unbind can detach its listener later.
     view = Utils.findRequiredView(source, R.id.ll_left, "method 'onViewClicked'");
-    view2131296672 = view;
+    llLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -42,7 +42,7 @@ public class FeedBackSuccessActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_close, "method 'onViewClicked'");
-    view2131296381 = view;
+    btnCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,9 +61,9 @@ public class FeedBackSuccessActivity_ViewBinding implements Unbinder {
 
     target.tvTitle = null;
 
-    view2131296672.setOnClickListener(null);
-    view2131296672 = null;
-    view2131296381.setOnClickListener(null);
-    view2131296381 = null;
+    llLeftView.setOnClickListener(null);
+    llLeftView = null;
+    btnCloseView.setOnClickListener(null);
+    btnCloseView = null;
   }
 }

@@ -20,13 +20,13 @@ import me.panpf.sketch.SketchImageView;
 public class MyQRcodeActivity_ViewBinding implements Unbinder {
   private MyQRcodeActivity target;
 
-  private View view2131296580;
+  private View imgHeadiconView;
 
-  private View view2131296672;
+  private View llLeftView;
 
-  private View view2131297143;
+  private View tvShareMessageView;
 
-  private View view2131297144;
+  private View tvShareWechatView;
 
   @UiThread
   public MyQRcodeActivity_ViewBinding(MyQRcodeActivity target) {
@@ -41,7 +41,7 @@ public class MyQRcodeActivity_ViewBinding implements Unbinder {
     // The avatar uses findRequiredView plus castView because the same view also needs a listener.
     view = Utils.findRequiredView(source, R.id.img_headicon, "field 'imgHeadicon' and method 'onViewClicked'");
     target.imgHeadicon = Utils.castView(view, R.id.img_headicon, "field 'imgHeadicon'", SketchImageView.class);
-    view2131296580 = view;
+    imgHeadiconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class MyQRcodeActivity_ViewBinding implements Unbinder {
     target.tvNickName = Utils.findRequiredViewAsType(source, R.id.tv_nickName, "field 'tvNickName'", TextView.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_left, "method 'onViewClicked'");
-    view2131296672 = view;
+    llLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class MyQRcodeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_share_message, "method 'onViewClicked'");
-    view2131297143 = view;
+    tvShareMessageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class MyQRcodeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_share_wechat, "method 'onViewClicked'");
-    view2131297144 = view;
+    tvShareWechatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,13 +95,13 @@ public class MyQRcodeActivity_ViewBinding implements Unbinder {
 
     // Each stored view has its listener removed so that none of them keeps a reference to the
     // activity after unbind.
-    view2131296580.setOnClickListener(null);
-    view2131296580 = null;
-    view2131296672.setOnClickListener(null);
-    view2131296672 = null;
-    view2131297143.setOnClickListener(null);
-    view2131297143 = null;
-    view2131297144.setOnClickListener(null);
-    view2131297144 = null;
+    imgHeadiconView.setOnClickListener(null);
+    imgHeadiconView = null;
+    llLeftView.setOnClickListener(null);
+    llLeftView = null;
+    tvShareMessageView.setOnClickListener(null);
+    tvShareMessageView = null;
+    tvShareWechatView.setOnClickListener(null);
+    tvShareWechatView = null;
   }
 }

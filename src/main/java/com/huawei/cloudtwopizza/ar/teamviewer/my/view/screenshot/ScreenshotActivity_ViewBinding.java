@@ -27,13 +27,13 @@ public class ScreenshotActivity_ViewBinding implements Unbinder {
      * Held so unbind can detach the click listener; each of these four fields keeps one click
      * target alive only between bind and unbind.
      */
-    private View view2131296672;
+    private View llLeftView;
 
-    private View view2131296681;
+    private View llRightView;
 
-    private View view2131297113;
+    private View tvDeleteView;
 
-    private View view2131297114;
+    private View tvDeleteAllView;
 
     @UiThread
     public ScreenshotActivity_ViewBinding(ScreenshotActivity target) {
@@ -55,7 +55,7 @@ public class ScreenshotActivity_ViewBinding implements Unbinder {
         target.bottomMenuLayout = Utils.findRequiredView(source, R.id.bottom_menu, "field 'bottomMenuLayout'");
         target.llHint = Utils.findRequiredViewAsType(source, R.id.ll_hint, "field 'llHint'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.ll_left, "method 'onViewClicked'");
-        this.view2131296672 = view;
+        this.llLeftView = view;
         // The debouncing listener drops rapid repeat clicks; all four targets route to the same
         // onViewClicked, which must tell them apart by the view passed in.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class ScreenshotActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_right, "method 'onViewClicked'");
-        this.view2131296681 = view;
+        this.llRightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class ScreenshotActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_delete_all, "method 'onViewClicked'");
-        this.view2131297114 = view;
+        this.tvDeleteAllView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class ScreenshotActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_delete, "method 'onViewClicked'");
-        this.view2131297113 = view;
+        this.tvDeleteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -106,13 +106,13 @@ public class ScreenshotActivity_ViewBinding implements Unbinder {
 
         // Listeners are removed before the references are dropped so the views no longer hold the
         // activity through the anonymous listener.
-        view2131296672.setOnClickListener(null);
-        this.view2131296672 = null;
-        view2131296681.setOnClickListener(null);
-        this.view2131296681 = null;
-        view2131297114.setOnClickListener(null);
-        this.view2131297114 = null;
-        view2131297113.setOnClickListener(null);
-        this.view2131297113 = null;
+        llLeftView.setOnClickListener(null);
+        this.llLeftView = null;
+        llRightView.setOnClickListener(null);
+        this.llRightView = null;
+        tvDeleteAllView.setOnClickListener(null);
+        this.tvDeleteAllView = null;
+        tvDeleteView.setOnClickListener(null);
+        this.tvDeleteView = null;
     }
 }
