@@ -344,10 +344,10 @@ public class HomeActivity extends ContainerActivity {
             isContactInit = true;
             EventBusEvent eventBusEvent = new EventBusEvent(EventBusConstant.TYPE_REFRESH_CONTACT_LIST);
             EventBus.getDefault().post(eventBusEvent);
-            EventBusEvent eventBusEvent2 = new EventBusEvent(EventBusConstant.TYPE_REFRESH_MY);
-            EventBus.getDefault().post(eventBusEvent2);
-            EventBusEvent eventBusEvent3 = new EventBusEvent(EventBusConstant.TYPE_LOGIN_CALL_BACK);
-            EventBus.getDefault().post(eventBusEvent3);
+            EventBusEvent refreshMyEvent = new EventBusEvent(EventBusConstant.TYPE_REFRESH_MY);
+            EventBus.getDefault().post(refreshMyEvent);
+            EventBusEvent loginCallBackEvent = new EventBusEvent(EventBusConstant.TYPE_LOGIN_CALL_BACK);
+            EventBus.getDefault().post(loginCallBackEvent);
             checkUpdate(false);
         }
         // One-shot flag: cleared before sendReq so a later login does not repeat the H5 contact
