@@ -1,9 +1,9 @@
 package com.huawei.cloudtwopizza.ar.teamviewer.common.constants;
 
 /**
- * Codes carried in event-bus posts to say what kind of update a message holds. Senders and
- * receivers compare only these int values, never the names, so changing a number changes which
- * handler reacts.
+ * Codes carried in event-bus posts to say what kind of update a message holds. Receivers compare
+ * the int values, so the two names of 1003 (TYPE_REFRESH_CONTACT_LIST_AND_CALL, TYPE_REFRESH_MY)
+ * reach the same handlers, and changing a number changes which handler reacts.
  */
 public class EventBusConstant {
     public static final int JUMP_TO_CONTACT_FRAGMENT = 1022;
